@@ -1,0 +1,246 @@
+package com.belrerel.lte.business.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belrerel.lte.R;
+import com.belrerel.lte.business.model.CategoryModel;
+
+import java.util.List;
+
+/**
+ * Runs on the thread whose looper it was created on and applies fetch results to the fragment's
+ * views; each message code drives one list or panel state.
+ */
+class AppCategoryHandler extends Handler {
+	final AppListFragment activity;
+
+	AppCategoryHandler(final AppListFragment activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		List list = null;
+		switch (msg.what) {
+		case 65793: // first page of the app list loaded
+			list = (List) msg.obj;
+			// Replaces rather than appends, so a reload after failure does not duplicate rows.
+			this.activity.apps.clear();
+			this.activity.apps.addAll(list);
+			if (this.activity.adapter != null) {
+				this.activity.adapter.notifyDataSetChanged();
+			}
+			// A short first page means no more pages exist; e.g. 7 items with pageSize 10 marks
+			// loading done.
+			if (list.size() < this.activity.pageSize) {
+				this.activity.footerImage.setVisibility(View.GONE);
+				this.activity.footerText
+						.setText(R.string.addloadall);
+				this.activity.loadingDone = true;
+			}
+			this.activity.loadingLayout
+					.setVisibility(View.GONE);
+			this.activity.loadingImage.clearAnimation();
+			this.activity.listView.setVisibility(View.VISIBLE);
+			this.activity.reloadLayout
+					.setVisibility(View.GONE);
+			break;
+		case 65799: // app list failed to load
+			this.activity.loadingLayout
+					.setVisibility(View.GONE);
+			this.activity.loadingImage.clearAnimation();
+			this.activity.listView.setVisibility(View.GONE);
+			this.activity.reloadLayout
+					.setVisibility(View.VISIBLE);
+			break;
+		case 65797: // next page of the app list loaded
+			List list1 = (List) msg.obj;
+			this.activity.apps.addAll(list1);
+			// Cleared before any branch so a later scroll can request another page.
+			this.activity.loadingMore = false;
+			if (list1.size() == 0) {
+				// arg1 of 1 marks an empty result caused by failure, so paging stays open for a
+				// retry; otherwise the empty page means the end.
+				if (msg.arg1 == 1) {
+					this.activity.loadingDone = false;
+					this.activity.footerText
+							.setText(R.string.addloadfail);
+					Toast.makeText(this.activity.getHostContext(),
+							R.string.network_fail, Toast.LENGTH_SHORT).show();
+				} else {
+					this.activity.loadingDone = true;
+					this.activity.footerText
+							.setText(R.string.addloadall);
+				}
+			} else {
+				// Page advances only when rows arrived, so a failed page is requested again with
+				// the same number.
+				this.activity.page++;
+				if (this.activity.adapter != null) {
+					this.activity.adapter.notifyDataSetChanged();
+				}
+			}
+			this.activity.footerImage
+					.setVisibility(View.GONE);
+			this.activity.loadingAnimation.stop();
+			break;
+		case 65795: // first page of the category app list loaded
+			list = (List) msg.obj;
+			this.activity.categoryApps.clear();
+			this.activity.categoryApps.addAll(list);
+			if (this.activity.categoryAdapter != null) {
+				this.activity.categoryAdapter.notifyDataSetChanged();
+			}
+			if (list.size() < this.activity.pageSize) {
+				this.activity.categoryFooterImage
+						.setVisibility(View.GONE);
+				this.activity.categoryFooterText
+						.setText(R.string.addloadall);
+				this.activity.categoryLoadingDone = true;
+			}
+			this.activity.categoryLoadingLayout
+					.setVisibility(View.GONE);
+			this.activity.categoryLoadingImage.clearAnimation();
+			this.activity.categoryListView.setVisibility(View.VISIBLE);
+			this.activity.categoryReloadLayout
+					.setVisibility(View.GONE);
+			break;
+		case 65800: // category app list failed to load
+			this.activity.categoryLoadingLayout
+					.setVisibility(View.GONE);
+			this.activity.categoryLoadingImage.clearAnimation();
+			this.activity.categoryListView.setVisibility(View.GONE);
+			this.activity.categoryReloadLayout
+					.setVisibility(View.VISIBLE);
+			break;
+		case 65798: // next page of the category app list loaded
+			List list2 = (List) msg.obj;
+			this.activity.categoryApps.addAll(list2);
+			this.activity.categoryLoadingMore = false;
+			if (list2.size() == 0) {
+				if (msg.arg1 == 1) {
+					this.activity.categoryLoadingDone = false;
+					this.activity.categoryFooterText
+							.setText(R.string.addloadfail);
+					Toast.makeText(this.activity.getHostContext(),
+							R.string.network_fail, Toast.LENGTH_SHORT).show();
+				} else {
+					this.activity.categoryLoadingDone = true;
+					this.activity.categoryFooterText
+							.setText(R.string.addloadall);
+				}
+			} else {
+				this.activity.categoryPage++;
+				if (this.activity.categoryAdapter != null) {
+					this.activity.categoryAdapter.notifyDataSetChanged();
+				}
+				// Category paging stops once categoryPage reaches 5, even if the server has more.
+				if (this.activity.categoryPage == 5) {
+					this.activity.categoryLoadingDone = true;
+					this.activity.categoryFooterText
+							.setText(R.string.addloadall);
+				}
+			}
+			this.activity.categoryFooterImage
+					.setVisibility(View.GONE);
+			this.activity.categoryLoadingAnimation.stop();
+			break;
+		case 65801: // categories loaded
+			// Each category adds one inflated row to categoryLayout; a second delivery appends
+			// rows again rather than replacing them.
+			List<CategoryModel> categoryList = (List<CategoryModel>) msg.obj;
+			for (int c = 0; c < categoryList.size(); c++) {
+				View item = LayoutInflater.from(this.activity.getHostContext())
+						.inflate(R.layout.app_category_frament_item, null);
+				TextView firstCategory = (TextView) item
+						.findViewById(R.id.app_first_category);
+				TextView secondCategory1 = (TextView) item
+						.findViewById(R.id.app_second_category_1);
+				TextView secondCategory2 = (TextView) item
+						.findViewById(R.id.app_second_category_2);
+				TextView secondCategory3 = (TextView) item
+						.findViewById(R.id.app_second_category_3);
+				TextView secondCategory4 = (TextView) item
+						.findViewById(R.id.app_second_category_4);
+				LinearLayout colorBar = (LinearLayout) item
+						.findViewById(R.id.app_category_item_color);
+				// Colour bars cycle through four drawables: rows 0, 4, 8 share the first.
+				switch (c % 4) {
+				case 0:
+					colorBar.setBackgroundResource(R.drawable.linearlayout_leftcorner);
+					break;
+				case 1:
+					colorBar.setBackgroundResource(R.drawable.linearlayout_leftcorner2);
+					break;
+				case 2:
+					colorBar.setBackgroundResource(R.drawable.linearlayout_leftcorner3);
+					break;
+				case 3:
+					colorBar.setBackgroundResource(R.drawable.linearlayout_leftcorner4);
+					break;
+
+				default:
+					break;
+				}
+				firstCategory.setText(categoryList.get(c).getLabel());
+				// Only the first four children get a text and listener; any beyond index 3 are
+				// ignored, and slots with no child keep their layout defaults.
+				for (int i = 0; i < categoryList.get(c).children.size(); i++) {
+					final String categoryId = categoryList.get(c).children.get(i)
+							.getCode();
+				    final String categoryName = categoryList.get(c).children.get(i).getText();
+					switch (i) {
+					case 0:
+						secondCategory1.setText(categoryList.get(c).children
+								.get(i).getText());
+						secondCategory1
+								.setOnClickListener(new FirstLinkClickListener(this, categoryId, categoryName));
+						break;
+					case 1:
+						secondCategory2.setText(categoryList.get(c).children
+								.get(i).getText());
+						secondCategory2
+								.setOnClickListener(new SecondLinkClickListener(this, categoryId, categoryName));
+						break;
+					case 2:
+						secondCategory3.setText(categoryList.get(c).children
+								.get(i).getText());
+						secondCategory3
+								.setOnClickListener(new ThirdLinkClickListener(this, categoryId, categoryName));
+						break;
+					case 3:
+						secondCategory4.setText(categoryList.get(c).children
+								.get(i).getText());
+						secondCategory4
+								.setOnClickListener(new FourthLinkClickListener(this, categoryId, categoryName));
+						break;
+					}
+				}
+				this.activity.categoryLayout.addView(item);
+			}
+			this.activity.categoryMain
+					.setVisibility(View.VISIBLE);
+			this.activity.categoryLoadingLayoutMain
+					.setVisibility(View.GONE);
+			this.activity.categoryLoadingImage2.clearAnimation();
+			this.activity.categoryReloadLayout2
+					.setVisibility(View.GONE);
+			break;
+		case 65808: // categories failed to load
+			this.activity.categoryMain
+					.setVisibility(View.GONE);
+			this.activity.categoryLoadingLayoutMain
+					.setVisibility(View.GONE);
+			this.activity.categoryLoadingImage2.clearAnimation();
+			this.activity.categoryReloadLayout2
+					.setVisibility(View.VISIBLE);
+			break;
+		}
+	}
+}

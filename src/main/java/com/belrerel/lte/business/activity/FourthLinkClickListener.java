@@ -1,0 +1,23 @@
+package com.belrerel.lte.business.activity;
+
+import android.view.View;
+
+/**
+ * Opens the category whose id and name were captured when the row was built.
+ */
+class FourthLinkClickListener implements View.OnClickListener {
+	private final String categoryName;
+	private final String categoryId;
+	final AppCategoryHandler parent;
+
+	FourthLinkClickListener(final AppCategoryHandler parent, final String categoryId, final String categoryName) {
+		this.parent = parent;
+		this.categoryId = categoryId;
+		this.categoryName = categoryName;
+	}
+
+	@Override
+	public void onClick(View v) {
+		parent.activity.openCategory(this.categoryId, this.categoryName);
+	}
+}

@@ -1,0 +1,78 @@
+package com.belrerel.lte.business.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.belrerel.lte.R;
+import com.belrerel.lte.business.model.AppModel;
+
+import java.util.List;
+
+/**
+ * Applies category fetch results to the activity's views.
+ */
+class GameCategoryHandler extends Handler {
+	
+	GameCategoryHandler(GamecategorylistActivity outter){
+		this.outter=outter;
+	}
+	
+	private final GamecategorylistActivity outter;
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void handleMessage(Message msg) {
+		List<AppModel> temp;
+		switch (msg.what) {
+		// First page replaces apps; a short page ends paging.
+		case 65793:
+			temp = (List<AppModel>) msg.obj;
+			outter.apps.clear();
+			outter.apps.addAll(temp);
+			outter.adapter.notifyDataSetChanged();
+			if (temp.size() < outter.pageSize) {
+				outter.footerLoadingText.setText(R.string.addloadall);
+				outter.footerLoadingImage.setVisibility(View.GONE);
+				outter.loading = true;
+			}
+			outter.listView.setVisibility(View.VISIBLE);
+			outter.loadingImage.clearAnimation();
+			outter.loadingLayout.setVisibility(View.GONE);
+			outter.reloadLayout.setVisibility(View.GONE);
+			break;
+		// Next page is appended and the in-flight guard endReached is cleared.
+		case 65794:
+			temp = (List<AppModel>) msg.obj;
+			outter.apps.addAll(temp);
+			outter.endReached = false;
+			if (temp.size() == 0) {
+				// arg1 == 1 marks a network failure, so paging stays open.
+				if (msg.arg1 == 1) {// 网络异常
+					outter.loading = false;
+					outter.footerLoadingText.setText(R.string.addloadfail);
+					Toast.makeText(outter.getApplicationContext(), R.string.network_fail,
+							Toast.LENGTH_SHORT).show();
+				} else {
+					outter.loading = true;
+					outter.footerLoadingText.setText(R.string.addloadall);
+				}
+			} else {
+				// page advances only on a non-empty result.
+				outter.page++;
+				outter.adapter.notifyDataSetChanged();
+			}
+			outter.footerLoadingImage.setVisibility(View.GONE);
+			outter.loadingDrawable.stop();
+			break;
+		// Initial load failed: shows the reload layout.
+		case 65795:
+			outter.loadingImage.clearAnimation();
+			outter.loadingLayout.setVisibility(View.GONE);
+			outter.listView.setVisibility(View.GONE);
+			outter.reloadLayout.setVisibility(View.VISIBLE);
+			break;
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.belrerel.lte.business.activity;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.belrerel.lte.R;
+
+/**
+ * Requests page + 1 of the category when scrolling stops on the last row.
+ */
+class GameCategoryScrollListener implements AbsListView.OnScrollListener {
+	
+	GameCategoryScrollListener(GamecategorylistActivity outter){
+		this.outter=outter;
+	}
+	
+	private final GamecategorylistActivity outter;
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == SCROLL_STATE_IDLE
+				&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
+			// endReached works as the in-flight guard here, and loading means every item has
+			// loaded.
+			if (!outter.loading && !outter.endReached) {
+				// Set before fetching so repeated idle events cannot start a duplicate request.
+				outter.endReached = true;
+				outter.footerLoadingImage.setVisibility(View.VISIBLE);
+				outter.footerLoadingText.setText(R.string.addloading);
+				outter.loadingDrawable.start();
+				// 加载下一页数据
+				outter.fetchApps(outter.handler2, outter.categoryId, outter.pageSize, outter.page + 1);
+			}
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.belrerel.lte.business.activity;
+
+import com.belrerel.lte.business.task.InfoLoader;
+
+class InfoLoadThread extends  Thread {
+
+	final InfoListActivity activity;
+	
+	InfoLoadThread(InfoListActivity activity){
+		this.activity = activity;
+	}
+	
+	 public void run() {
+		 // Runs off the UI thread; the loader receives the list view itself.
+		 InfoLoader.getInstance().load(activity.listView);
+	 }
+	 
+}

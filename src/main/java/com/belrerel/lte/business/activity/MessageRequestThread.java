@@ -1,0 +1,25 @@
+package com.belrerel.lte.business.activity;
+
+import android.os.Handler;
+
+import com.belrerel.lte.business.task.ServerRequester;
+
+class MessageRequestThread extends Thread {
+
+	final MainTabActivity activity;
+	
+	 private final Handler handler;
+	 private final String url;
+	 
+	 MessageRequestThread(MainTabActivity activity, Handler handler, String url){
+		 this.activity = activity;
+		 this.handler = handler;
+		 this.url = url;
+	 }
+
+	 public void run() {
+		 // The thread only issues the request; the result reaches the given handler.
+		 ServerRequester.getInstance().requestMessage(handler, url);
+	 }
+	 
+}

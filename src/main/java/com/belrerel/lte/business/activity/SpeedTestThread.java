@@ -1,0 +1,18 @@
+package com.belrerel.lte.business.activity;
+
+import com.belrerel.lte.business.task.SpeedTester;
+
+class SpeedTestThread extends  Thread {
+	final NetworkActivity activity;
+
+	SpeedTestThread(NetworkActivity activity){
+		this.activity = activity;
+	}
+
+	 public void run() {
+		 // The test posts to the activity's timer handler; uploadKbs is passed as it stands at
+		 // start.
+		 SpeedTester.getInstance().startTest(activity.timerHandler, activity.uploadKbs);
+	 }
+	 
+}
