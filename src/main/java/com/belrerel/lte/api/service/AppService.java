@@ -40,7 +40,7 @@ public class AppService extends BaseApi{
 		// For example, pageNumber 2 and pageSize 20 give "pageSize=20&pageNumber=2".
 		String arg = "pageSize=" + pageSize + "&pageNumber=" + pageNumber;
 		
-		String inputJson = postRequest(MyApplication.getContext(), ApiUrls.applicationListUrl, arg);
+		String inputJson = postRequest(MyApplication.getInstance(), ApiUrls.applicationListUrl, arg);
 		List<?> objects = null;
 		
 		// Each field is set only if its key is present, so missing keys leave the model's
@@ -76,7 +76,7 @@ public class AppService extends BaseApi{
 		
 		String arg = "pageSize=" + pageSize + "&pageNumber=" + pageNumber;
 		
-		String inputJson = postRequest(MyApplication.getContext(), ApiUrls.applicationRankListUrl, arg);
+		String inputJson = postRequest(MyApplication.getInstance(), ApiUrls.applicationRankListUrl, arg);
 		List<?> objects = null;
 		
 		if(isResponseValid(inputJson)){
@@ -106,7 +106,7 @@ public class AppService extends BaseApi{
 		List<CategoryModel> list = new ArrayList<CategoryModel>();
 
 		// Sent with an empty body because this endpoint takes no parameters.
-		String inputJson = postRequest(MyApplication.getContext(), ApiUrls.applicationCategoriesUrl,"");
+		String inputJson = postRequest(MyApplication.getInstance(), ApiUrls.applicationCategoriesUrl,"");
 		List<?> objects = null;
 
 		if(isResponseValid(inputJson)){
@@ -148,7 +148,7 @@ public List<AppModel> fetchSoftwaresByCategory(String category_id, int pageSize,
 		// category_id is concatenated as given, so a null value is sent as the text "null".
 		String arg = "category_id=" + category_id + "&pageSize=" + pageSize + "&pageNumber=" + pageNumber;
 		
-		String inputJson = postRequest(MyApplication.getContext(), ApiUrls.softwareListUrl, arg);
+		String inputJson = postRequest(MyApplication.getInstance(), ApiUrls.softwareListUrl, arg);
 		List<?> objects = null;
 		
 		if(isResponseValid(inputJson)){
@@ -181,7 +181,7 @@ public List<AppModel> fetchSoftwaresByCategory(String category_id, int pageSize,
 
 		String arg = "market_key="+market_key;
 		
-		String inputJson = postRequest(MyApplication.getContext(),ApiUrls.adwallOnoffUrl,arg);
+		String inputJson = postRequest(MyApplication.getInstance(),ApiUrls.adwallOnoffUrl,arg);
 		
 		if(isResponseValid(inputJson)){
 			JSONObject jsonObject;

@@ -17,7 +17,7 @@ class AdImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (outter.apps.size() > 0) {
-			Intent intent = new Intent(outter.h(),GamedtailsActivity.class);
+			Intent intent = new Intent(outter.getActivity(),GamedtailsActivity.class);
 			intent.putExtra("app", outter.apps.get(outter.position));
 			outter.startActivity(intent);
 		}

@@ -44,8 +44,8 @@ public class AdImageFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		imageLoader = new ImageLoader(context,
 				R.drawable.ad_default);
 	}
@@ -53,7 +53,7 @@ public class AdImageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		ImageView v = new ImageView(h());
+		ImageView v = new ImageView(getActivity());
 		v.setImageResource(R.drawable.ad_default);
 		// With an empty apps list only the ad_default placeholder is shown.
 		if (apps.size() > 0) {
@@ -65,7 +65,7 @@ public class AdImageFragment extends Fragment {
 		v.setScaleType(ImageView.ScaleType.FIT_XY);
 		v.setOnClickListener(new AdImageClickListener(this));
 		// The image is wrapped in a centred full-size LinearLayout.
-		LinearLayout frame = new LinearLayout(h());
+		LinearLayout frame = new LinearLayout(getActivity());
 		frame.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		frame.setGravity(Gravity.CENTER);

@@ -71,7 +71,7 @@ class AppCategoryHandler extends Handler {
 					this.activity.loadingDone = false;
 					this.activity.footerText
 							.setText(R.string.addloadfail);
-					Toast.makeText(this.activity.getHostContext(),
+					Toast.makeText(this.activity.getActivity(),
 							R.string.network_fail, Toast.LENGTH_SHORT).show();
 				} else {
 					this.activity.loadingDone = true;
@@ -128,7 +128,7 @@ class AppCategoryHandler extends Handler {
 					this.activity.categoryLoadingDone = false;
 					this.activity.categoryFooterText
 							.setText(R.string.addloadfail);
-					Toast.makeText(this.activity.getHostContext(),
+					Toast.makeText(this.activity.getActivity(),
 							R.string.network_fail, Toast.LENGTH_SHORT).show();
 				} else {
 					this.activity.categoryLoadingDone = true;
@@ -156,7 +156,7 @@ class AppCategoryHandler extends Handler {
 			// rows again rather than replacing them.
 			List<CategoryModel> categoryList = (List<CategoryModel>) msg.obj;
 			for (int c = 0; c < categoryList.size(); c++) {
-				View item = LayoutInflater.from(this.activity.getHostContext())
+				View item = LayoutInflater.from(this.activity.getActivity())
 						.inflate(R.layout.app_category_frament_item, null);
 				TextView firstCategory = (TextView) item
 						.findViewById(R.id.app_first_category);
@@ -193,30 +193,30 @@ class AppCategoryHandler extends Handler {
 				// ignored, and slots with no child keep their layout defaults.
 				for (int i = 0; i < categoryList.get(c).children.size(); i++) {
 					final String categoryId = categoryList.get(c).children.get(i)
-							.getCode();
-				    final String categoryName = categoryList.get(c).children.get(i).getText();
+							.getName();
+				    final String categoryName = categoryList.get(c).children.get(i).getLabel();
 					switch (i) {
 					case 0:
 						secondCategory1.setText(categoryList.get(c).children
-								.get(i).getText());
+								.get(i).getLabel());
 						secondCategory1
 								.setOnClickListener(new FirstLinkClickListener(this, categoryId, categoryName));
 						break;
 					case 1:
 						secondCategory2.setText(categoryList.get(c).children
-								.get(i).getText());
+								.get(i).getLabel());
 						secondCategory2
 								.setOnClickListener(new SecondLinkClickListener(this, categoryId, categoryName));
 						break;
 					case 2:
 						secondCategory3.setText(categoryList.get(c).children
-								.get(i).getText());
+								.get(i).getLabel());
 						secondCategory3
 								.setOnClickListener(new ThirdLinkClickListener(this, categoryId, categoryName));
 						break;
 					case 3:
 						secondCategory4.setText(categoryList.get(c).children
-								.get(i).getText());
+								.get(i).getLabel());
 						secondCategory4
 								.setOnClickListener(new FourthLinkClickListener(this, categoryId, categoryName));
 						break;

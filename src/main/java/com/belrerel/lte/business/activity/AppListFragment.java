@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.belrerel.lte.R;
 import com.belrerel.lte.business.adapter.AppListAdapter;
 import com.belrerel.lte.business.model.AppModel;
-import com.belrerel.lte.common.constants.AppBroadcastActions;
+import com.belrerel.lte.common.constant.AppBroadcastActions;
 import com.belrerel.lte.common.imageloader.StringUtils;
 
 import java.util.ArrayList;
@@ -100,23 +100,23 @@ public class AppListFragment extends Fragment {
 	private DownloadReceiver receiver;
 
 	/**
-	 * Stores the tab index in the arguments bundle, where a(Bundle) reads it back when the
+	 * Stores the tab index in the arguments bundle, where onCreate(Bundle) reads it back when the
 	 * fragment is created.
 	 */
 	public static AppListFragment newInstance(int position) {
 		AppListFragment fragment = new AppListFragment();
 		Bundle args = new Bundle();
 		args.putInt("position", position);
-		fragment.g(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Must be read before the view is built, since the view method branches on this value.
-		position = g().getInt("position");
+		position = getArguments().getInt("position");
 		
 		// The handler has to exist before any load starts, because every fetch thread posts its
 		// result to it.
@@ -124,17 +124,17 @@ public class AppListFragment extends Fragment {
 		
 		// One receiver instance is registered once per action, each with its own filter, so it
 		// receives all seven download and package events.
-		receiver = new DownloadReceiver(h());
+		receiver = new DownloadReceiver(getActivity());
 		receiver.registerAction(AppBroadcastActions.ACTION_DOWNLOAD_PROGRESS);
 		receiver.registerAction(AppBroadcastActions.ACTION_DOWNLOAD_COMPLETE);
 		receiver.registerAction(AppBroadcastActions.ACTION_DOWNLOAD_FAILED);
 		receiver.registerAction(AppBroadcastActions.ACTION_DOWNLOAD_START);
-		receiver.registerAction(AppBroadcastActions.ACTION_PACKAGE_ADDED);
-		receiver.registerAction(AppBroadcastActions.ACTION_PACKAGE_REMOVED);
+		receiver.registerAction(AppBroadcastActions.ACTION_INSTALL_SUCCESS);
+		receiver.registerAction(AppBroadcastActions.ACTION_INSTALL_FAILED);
 		receiver.registerAction(AppBroadcastActions.ACTION_APP_RESET);
 		
 		//初始化loading旋转动画
-		rotateAnimation = AnimationUtils.loadAnimation(h(), R.anim.loading_circle);
+		rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.loading_circle);
 		// 匀速旋转
 		LinearInterpolator lin = new LinearInterpolator();
 		rotateAnimation.setInterpolator(lin);
@@ -145,21 +145,21 @@ public class AppListFragment extends Fragment {
 	 * checks adapters for null for that reason.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
 		if(position == 0){
-			rootView = LayoutInflater.from(h()).inflate(
+			rootView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.game_frament, null);
 			
 			listView = (ListView) rootView
 					.findViewById(R.id.game_frament_lv);
-			adapter = new AppListAdapter(h(), apps, true, false);
+			adapter = new AppListAdapter(getActivity(), apps, true, false);
 
 			loadingLayout = (LinearLayout) rootView
 					.findViewById(R.id.game_layout_loading);
 			loadingImage = (ImageView) rootView.findViewById(R.id.game_img_loading);
-			footerView = LayoutInflater.from(h()).inflate(
+			footerView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.listview_bottom, null);
 			footerText = (TextView) footerView.findViewById(R.id.loading_txt);
 			
@@ -186,7 +186,7 @@ public class AppListFragment extends Fragment {
 		}
 		
 		else if(position == 1){
-			rootView = LayoutInflater.from(h()).inflate(
+			rootView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.app_category_frament, null);
 
 			 categoryLayout = (LinearLayout) rootView.
@@ -206,14 +206,14 @@ public class AppListFragment extends Fragment {
 		}
 		
 		else if(position == 2){
-			rootView = LayoutInflater.from(h()).inflate(
+			rootView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.game_frament, null);
 
 			categoryListView = (ListView) rootView.findViewById(R.id.game_frament_lv);
-			categoryAdapter = new AppListAdapter(h(),categoryApps, false, false);
+			categoryAdapter = new AppListAdapter(getActivity(),categoryApps, false, false);
 			categoryLoadingLayout = (LinearLayout) rootView.findViewById(R.id.game_layout_loading);
 			categoryLoadingImage = (ImageView) rootView.findViewById(R.id.game_img_loading);
-			categoryFooterView = LayoutInflater.from(h()).inflate(
+			categoryFooterView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.listview_bottom, null);
 			categoryFooterText = (TextView) categoryFooterView.findViewById(R.id.loading_txt);
 			categoryFooterImage = (ImageView) categoryFooterView.findViewById(R.id.loading_img);
@@ -292,12 +292,12 @@ public class AppListFragment extends Fragment {
 	 * is fixed at 1.
 	 */
 	void openCategory(String categoryId, String categoryType) {
-		Intent intent = new Intent(h(), GamecategorylistActivity.class);
+		Intent intent = new Intent(getActivity(), GamecategorylistActivity.class);
 		intent.putExtra("categoryid", categoryId);
 		intent.putExtra("categoryname", categoryType);
 		intent.putExtra("type", 1);
 		
-		a(intent);
+		startActivity(intent);
 	}
 
 	Handler handler;
@@ -458,7 +458,7 @@ public class AppListFragment extends Fragment {
 				}
 			}
 			
-			if(intent.getAction().equals(AppBroadcastActions.ACTION_PACKAGE_ADDED)){
+			if(intent.getAction().equals(AppBroadcastActions.ACTION_INSTALL_SUCCESS)){
 				if(intent.getExtras().containsKey("packagename")){
 					String packageName = intent.getExtras().getString("packagename");
 					
@@ -495,7 +495,7 @@ public class AppListFragment extends Fragment {
 					}
 				}
 			}
-			if(intent.getAction().equals(AppBroadcastActions.ACTION_PACKAGE_REMOVED)){
+			if(intent.getAction().equals(AppBroadcastActions.ACTION_INSTALL_FAILED)){
 				if(intent.getExtras().containsKey("packagename")){
 					String packageName = intent.getExtras().getString("packagename");
 					

@@ -128,8 +128,8 @@ public abstract class BaseActivity extends FragmentActivity {
   public void showSettingPopup(Context context) {
     if (null == settingPopup) {
       settingPopup =
-          new PopupWindow(settingView, DensityUtil.dipToPx(getApplicationContext(), 140.0F),
-              DensityUtil.dipToPx(getApplicationContext(), 147.0F), true);
+          new PopupWindow(settingView, DensityUtil.dip2px(getApplicationContext(), 140.0F),
+              DensityUtil.dip2px(getApplicationContext(), 147.0F), true);
       // A background is set so the focusable popup dismisses on outside touch and back.
       BitmapDrawable backgroundDrawable = new BitmapDrawable();
       settingPopup.setBackgroundDrawable(backgroundDrawable);
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends FragmentActivity {
     if (settingPopup.isShowing()) {
       settingPopup.dismiss();
     } else {
-      settingPopup.showAsDropDown(rightButton, -DensityUtil.dipToPx(getApplicationContext(), 85.0F), 0);
+      settingPopup.showAsDropDown(rightButton, -DensityUtil.dip2px(getApplicationContext(), 85.0F), 0);
     }
   }
 }

@@ -13,13 +13,13 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Positions past the last app belong to the footer row, so clicks there are ignored.
 		if ((position + 1) <= fragment.categoryApps.size()) {
-			Intent intent = new Intent(fragment.h(), GamedtailsActivity.class);
+			Intent intent = new Intent(fragment.getActivity(), GamedtailsActivity.class);
 			AppModel model = fragment.categoryApps.get(position);
 			// Opens the same detail screen with type 1, as the app tab does.
 			int type = 1;
 			intent.putExtra("app", model);
 			intent.putExtra("type", type);
-			fragment.a(intent);
+			fragment.startActivity(intent);
 		}
 	}
 

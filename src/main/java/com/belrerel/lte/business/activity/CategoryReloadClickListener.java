@@ -11,7 +11,7 @@ class CategoryReloadClickListener implements View.OnClickListener {
 	final AppListFragment fragment;
 
 	public void onClick(View v) {
-		MyApplication.getInstance().prepareReload();
+		MyApplication.getInstance().clearCache();
 		// loadCategories already switches the views to the spinner.
 		fragment.loadCategories();
 	}

@@ -23,6 +23,6 @@ class DataFetchThread extends Thread {
 
 	@Override
 	public void run() {
-		ServerRequester.getInstance().requestApps(this.handler, this.offset, this.limit);
+		ServerRequester.getInstance().requestApplications(this.handler, this.offset, this.limit);
 	}
 }

@@ -1,6 +1,8 @@
 package com.belrerel.lte.business.activity;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.math.BigDecimal;
 
@@ -11,7 +13,7 @@ import org.json.JSONObject;
  * 查询流量
  *
  */
-class FlowcheckRequestCallback extends com.lidroid.xutils.http.a.d<String> {
+class FlowcheckRequestCallback extends RequestCallBack<String> {
 
 	final FlowcheckActivity activity;
 	
@@ -20,25 +22,25 @@ class FlowcheckRequestCallback extends com.lidroid.xutils.http.a.d<String> {
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.progressDialog.show();
 	}
 
 	@Override
-	public void a(HttpException arg0, String arg1) {
+	public void onFailure(HttpException arg0, String arg1) {
 		if (activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}    
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.http.d<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		if (activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
 		try {
-			JSONObject jsonObject = new JSONObject(response.a);
+			JSONObject jsonObject = new JSONObject(response.result);
 			if(jsonObject != null){
 				// The return code is read but not checked. The call still throws JSONException if
 				// the key is absent, which skips the whole update.

@@ -20,7 +20,7 @@ class GameAutoScrollTask implements Runnable {
     public void run() {  
         int position = activity.adPager.getCurrentItem();  
         // 当前为最后一张，则切换到第一张    
-        if ((position + 1) >= activity.adPager.getAdapter().b()) {  
+        if ((position + 1) >= activity.adPager.getAdapter().getCount()) {  
             activity.adPager.setCurrentItem(0);  
         }   
         // 否则，继续从左到右切换  

@@ -37,7 +37,7 @@ class GameCategoryHandler extends Handler {
 				outter.footerLoadingImage.setVisibility(View.GONE);
 				outter.loading = true;
 			}
-			outter.listView.setVisibility(View.VISIBLE);
+			outter.categoryListView.setVisibility(View.VISIBLE);
 			outter.loadingImage.clearAnimation();
 			outter.loadingLayout.setVisibility(View.GONE);
 			outter.reloadLayout.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ class GameCategoryHandler extends Handler {
 		case 65795:
 			outter.loadingImage.clearAnimation();
 			outter.loadingLayout.setVisibility(View.GONE);
-			outter.listView.setVisibility(View.GONE);
+			outter.categoryListView.setVisibility(View.GONE);
 			outter.reloadLayout.setVisibility(View.VISIBLE);
 			break;
 		}

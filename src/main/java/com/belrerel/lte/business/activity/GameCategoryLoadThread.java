@@ -27,7 +27,7 @@ class GameCategoryLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		ServerRequester.getInstance().loadCategoryApps(handler, keyword, page, pageSize);
+		ServerRequester.getInstance().requestSoftwares(handler, keyword, page, pageSize);
 	}
 
 }

@@ -30,7 +30,7 @@ class GameDataThread extends Thread {
 	
 	@Override
 	public void run() {
-		AppDataLoader.getInstance().loadGameData(handler, pageSize, pageNum);
+		AppDataLoader.getInstance().loadSoftwares(handler, pageSize, pageNum);
 
 	}
 }

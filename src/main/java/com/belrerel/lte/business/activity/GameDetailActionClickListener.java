@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 
-import com.belrerel.lte.common.constants.AppBroadcastActions;
+import com.belrerel.lte.common.constant.AppBroadcastActions;
 import com.belrerel.lte.common.imageloader.ApkInstaller;
 
 import java.io.File;
@@ -47,8 +47,8 @@ class GameDetailActionClickListener implements View.OnClickListener {
 		}else{
 			if(outter.app.getDownloadflag()==1){
 				// Expected APK path is dots of the package name replaced by underscores; a.b.c
-				// gives downloadDir/a_b_c.apk.
-				File file = new File(AppBroadcastActions.downloadDir+"/"+outter.app.getPackagename().replace(".", "_")+".apk");
+				// gives APK_DIR/a_b_c.apk.
+				File file = new File(AppBroadcastActions.APK_DIR+"/"+outter.app.getPackagename().replace(".", "_")+".apk");
 				// The file may have been deleted even though downloadflag is set, so it is
 				// downloaded again.
 				if(!file.exists()){

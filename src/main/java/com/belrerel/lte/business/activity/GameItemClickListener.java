@@ -13,7 +13,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Positions past the last app belong to the footer row, so clicks there are ignored.
 		if ((position + 1) <= fragment.apps.size()) {
-			Intent intent = new Intent(fragment.h(), GamedtailsActivity.class);
+			Intent intent = new Intent(fragment.getActivity(), GamedtailsActivity.class);
 			AppModel model = (AppModel) fragment.apps.get(position);
 			
 			// The detail screen receives the whole model and type 1.
@@ -21,7 +21,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("app", model);
 			intent.putExtra("type", type);
 			
-			fragment.a(intent);
+			fragment.startActivity(intent);
 		}
 	}
 

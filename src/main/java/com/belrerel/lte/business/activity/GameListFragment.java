@@ -74,7 +74,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
     Handler handler;
     
     /**
-     * Read from the arguments in onCreate. It must be set through newInstance, or g() returns no
+     * Read from the arguments in onCreate. It must be set through newInstance, or getArguments() returns no
      * bundle.
      */
     private int position;
@@ -112,41 +112,41 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
 		
 		Bundle bundle = new Bundle();
 		bundle.putInt("position", position);
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		
 		return fragment;		
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
-		position = g().getInt("position");
+		position = getArguments().getInt("position");
 		//初始化onHandler
 		initHandler();
 		
 		//注册下载监听广播
-		receiver = new GameListFragment.DownloadReceiver(h());
-		receiver.registerAction(AppBroadcastActions.DOWNLOAD_PROGRESS); // 更新进度
-		receiver.registerAction(AppBroadcastActions.DOWNLOAD_FAILED); // 下载失败
-		receiver.registerAction(AppBroadcastActions.DOWNLOAD_PAUSED); // 暂停下载
-		receiver.registerAction(AppBroadcastActions.DOWNLOAD_STARTED);// 下载开始
-		receiver.registerAction(AppBroadcastActions.APP_INSTALLED);// 安装成功
-		receiver.registerAction(AppBroadcastActions.APP_UNINSTALLED);// 卸载成功
-		receiver.registerAction(AppBroadcastActions.APP_REPLACED);// 替换刷新
+		receiver = new GameListFragment.DownloadReceiver(getActivity());
+		receiver.registerAction(AppBroadcastActions.ACTION_DOWNLOAD_PROGRESS); // 更新进度
+		receiver.registerAction(AppBroadcastActions.ACTION_DOWNLOAD_COMPLETE); // 下载完成
+		receiver.registerAction(AppBroadcastActions.ACTION_DOWNLOAD_FAILED); // 下载失败
+		receiver.registerAction(AppBroadcastActions.ACTION_DOWNLOAD_START);// 下载开始
+		receiver.registerAction(AppBroadcastActions.ACTION_INSTALL_SUCCESS);// 安装成功
+		receiver.registerAction(AppBroadcastActions.ACTION_INSTALL_FAILED);// 卸载成功
+		receiver.registerAction(AppBroadcastActions.ACTION_APP_RESET);// 状态重置
 		
-		loadingAnimation = AnimationUtils.loadAnimation(h(), R.anim.loading_circle);
+		loadingAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.loading_circle);
         LinearInterpolator lin = new LinearInterpolator(); 
         loadingAnimation.setInterpolator(lin);
 		
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Only the views of the branch taken are created. Fields for the other branches stay null,
 		// which is why the receiver null-checks the adapters.
 		if(position == 0){
-			rootView = LayoutInflater.from(h()).inflate(R.layout.game_frament, null);
+			rootView = LayoutInflater.from(getActivity()).inflate(R.layout.game_frament, null);
 			//listview
 	        listView = (ListView) rootView.findViewById(R.id.game_frament_lv);
 	        //加载时布局
@@ -154,7 +154,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
 	        //加载时图片
 	        loadingImage = (ImageView) rootView.findViewById(R.id.game_img_loading);
 	        
-	        footerView = LayoutInflater.from(h()).inflate(R.layout.listview_bottom, null);
+	        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.listview_bottom, null);
             footerText = (TextView) footerView.findViewById(R.id.loading_txt);//加载动画文字
             footerImage = (ImageView) footerView.findViewById(R.id.loading_img);//加载动画
             footerImage.setImageResource(R.drawable.loading);
@@ -170,7 +170,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
 	        reloadText.setOnClickListener(new GameReloadListener(this));
 			
 			//应用的adpater
-			appAdapter = new AppListAdapter(h(), appList, true, true);
+			appAdapter = new AppListAdapter(getActivity(), appList, true, true);
 			listView.setAdapter(appAdapter);
 			listView.setOnItemClickListener(new HomeListItemClickListener(this));
 			listView.setOnScrollListener(new HomeListScrollListener(this));
@@ -178,7 +178,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
             loadAppList(handler, pageSize, 1);
             
 		}else if(position == 1){
-			rootView = LayoutInflater.from(h()).inflate(R.layout.game_category_frament, null);
+			rootView = LayoutInflater.from(getActivity()).inflate(R.layout.game_category_frament, null);
 			//分类列表
 			LinearLayout leftOne = (LinearLayout) rootView.findViewById(R.id.game_category_leftone);
 		    LinearLayout leftTwo = (LinearLayout) rootView.findViewById(R.id.game_category_lefttwo);
@@ -198,7 +198,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
 			rightThree.setOnClickListener(this);
 			rightFour.setOnClickListener(this);
 		}else{
-			rootView = LayoutInflater.from(h()).inflate(R.layout.game_frament, null);
+			rootView = LayoutInflater.from(getActivity()).inflate(R.layout.game_frament, null);
 			//listview
 			categoryListView = (ListView) rootView.findViewById(R.id.game_frament_lv);
 	        //加载时布局
@@ -206,7 +206,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
 	        //加载时图片
 			categoryLoadingImage = (ImageView) rootView.findViewById(R.id.game_img_loading);
 	        
-			categoryFooterView = LayoutInflater.from(h()).inflate(R.layout.listview_bottom, null);
+			categoryFooterView = LayoutInflater.from(getActivity()).inflate(R.layout.listview_bottom, null);
 			categoryFooterText = (TextView) categoryFooterView.findViewById(R.id.loading_txt);//加载动画文字
 			categoryFooterImage = (ImageView) categoryFooterView.findViewById(R.id.loading_img);//加载动画
 			categoryFooterImage.setImageResource(R.drawable.loading);
@@ -221,7 +221,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
 			categoryReloadText.setOnClickListener(new HomeRetryClickListener(this));
 			
 			//应用的adpater
-			categoryAdapter = new AppListAdapter(h(), categoryAppList, false, true);
+			categoryAdapter = new AppListAdapter(getActivity(), categoryAppList, false, true);
 			categoryListView.setAdapter(categoryAdapter);
 			categoryListView.setOnItemClickListener(new HomeGridItemClickListener(this));
 			categoryListView.setOnScrollListener(new HomeGridScrollListener(this));
@@ -294,12 +294,12 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
 			categoryName = "棋牌游戏";
 		} 
 		
-		Intent intent = new Intent(h(), GamecategorylistActivity.class);
+		Intent intent = new Intent(getActivity(), GamecategorylistActivity.class);
 		intent.putExtra("categoryid", categoryId);
 		intent.putExtra("categoryname", categoryName);
 		intent.putExtra("type", 0);
 		// Type 0 is sent on every category tap from this screen.
-		a(intent);
+		startActivity(intent);
 		
 		return;
 	}
@@ -334,7 +334,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			//下载开始
-			if(intent.getAction().equals(AppBroadcastActions.DOWNLOAD_STARTED)){
+			if(intent.getAction().equals(AppBroadcastActions.ACTION_DOWNLOAD_START)){
 				String appId = intent.getExtras().getString("appid");
 				//处理应用列表
 				boolean appApplyFlag = true;
@@ -380,7 +380,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
 				}
 			}
 			// 更新进度
-			if (intent.getAction().equals(AppBroadcastActions.DOWNLOAD_PROGRESS)) {
+			if (intent.getAction().equals(AppBroadcastActions.ACTION_DOWNLOAD_PROGRESS)) {
 				String appId = intent.getExtras().getString("appid");
 				int progress = intent.getExtras().getInt("progress");
 				
@@ -412,15 +412,15 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
 					categoryAdapter.notifyDataSetChanged();
 				}
 			}
-			// 下载失败
-			if (intent.getAction().equals(AppBroadcastActions.DOWNLOAD_FAILED)) {
+			// 下载完成
+			if (intent.getAction().equals(AppBroadcastActions.ACTION_DOWNLOAD_COMPLETE)) {
 				String appId = intent.getExtras().getString("appid");
 				
 				for(int i=0; i< appList.size(); i++){
 					AppModel appModel = appList.get(i);
 					if(appModel.getAppid().equals(appId)){
-						// A failure resets progress and sets downloadflag to 1. A pause, below,
-						// sets it to 0.
+						// A completed download resets progress and sets downloadflag to 1. A failure,
+						// below, sets it to 0.
 						appModel.setProgress(0);
 						appModel.setDownloadflag(1);
 						appModel.setStartdownloadflag(0);
@@ -448,8 +448,8 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
 					categoryAdapter.notifyDataSetChanged();
 				}
 			}
-			// 暂停下载
-			if (intent.getAction().equals(AppBroadcastActions.DOWNLOAD_PAUSED)) {
+			// 下载失败
+			if (intent.getAction().equals(AppBroadcastActions.ACTION_DOWNLOAD_FAILED)) {
 				String appId = intent.getExtras().getString("appid");
 				
 				for(int i=0; i< appList.size(); i++){
@@ -483,7 +483,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
 				}
 			}
 			// 安装成功
-			if (intent.getAction().equals(AppBroadcastActions.APP_INSTALLED)) {
+			if (intent.getAction().equals(AppBroadcastActions.ACTION_INSTALL_SUCCESS)) {
 				if(intent.getExtras().containsKey("packagename")){
 					String packageName = intent.getExtras().getString("packagename");
 					//防止无效字符出错
@@ -528,7 +528,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
 				}
 			}
 			// 卸载成功
-			if (intent.getAction().equals(AppBroadcastActions.APP_UNINSTALLED)) {
+			if (intent.getAction().equals(AppBroadcastActions.ACTION_INSTALL_FAILED)) {
 				if(intent.getExtras().containsKey("packagename")){
 					String packageName = intent.getExtras().getString("packagename");
 					//防止无效字符出错
@@ -568,9 +568,9 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
 					}
 				}
 			}
-			// 安装替换
-			if (intent.getAction().equals(AppBroadcastActions.APP_REPLACED)) {
-				// Unlike install and uninstall, the replaced package name is used as sent, with no
+			// 状态重置
+			if (intent.getAction().equals(AppBroadcastActions.ACTION_APP_RESET)) {
+				// Unlike install and uninstall, the reset package name is used as sent, with no
 				// split or empty check. If a prefixed name is sent, it never matches.
 				String packageName = intent.getExtras().getString("packagename");
 				for(int i=0; i< appList.size(); i++){

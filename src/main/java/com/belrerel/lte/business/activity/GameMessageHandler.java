@@ -30,7 +30,7 @@ class GameMessageHandler extends Handler {
 			List list = (List) msg.obj;
  	    	activity.apps.clear();
  	    	activity.apps.addAll(list);
- 	    	activity.adAdapter.c();
+ 	    	activity.adAdapter.notifyDataSetChanged();
  	    	// The indicator is re-bound after the adapter changes so that it reflects the new page
  	    	// count.
  	    	activity.indicator.setViewPager(activity.adPager);

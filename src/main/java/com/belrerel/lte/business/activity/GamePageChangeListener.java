@@ -24,7 +24,7 @@ class GamePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		switch (arg0) {  
         case 1:// 手势滑动     
         	paused = false;
@@ -36,24 +36,24 @@ class GamePageChangeListener implements ViewPager.OnPageChangeListener {
         // happens.
         case 0:// 滑动结束  
 	        // 当前为最后一张，此时从右向左滑，则切换到第一张    
-	        if (activity.adPager.getCurrentItem() == activity.adPager.getAdapter().b() - 1 && !paused) {  
+	        if (activity.adPager.getCurrentItem() == activity.adPager.getAdapter().getCount() - 1 && !paused) {  
 	            activity.adPager.setCurrentItem(0);  
 	        }   
 	        // 当前为第一张，此时从左向右滑，则切换到最后一张  
 	        else if (activity.adPager.getCurrentItem() == 0 && !paused) {  
-	            activity.adPager.setCurrentItem(activity.adPager.getAdapter().b() - 1);  
+	            activity.adPager.setCurrentItem(activity.adPager.getAdapter().getCount() - 1);  
 	        }
             break;  
 		}	
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		
 	}
 	

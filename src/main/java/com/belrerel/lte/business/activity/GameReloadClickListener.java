@@ -11,7 +11,7 @@ class GameReloadClickListener implements View.OnClickListener {
 	final AppListFragment fragment;
 
 	public void onClick(View v) {
-		MyApplication.getInstance().prepareReload();
+		MyApplication.getInstance().clearCache();
 		
 		// Same view changes loadCategoryApps makes for page 1.
 		fragment.categoryLoadingLayout.setVisibility(View.VISIBLE);

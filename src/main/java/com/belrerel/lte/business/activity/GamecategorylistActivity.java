@@ -88,7 +88,7 @@ public class GamecategorylistActivity extends BaseActivity {
 		receiver.registerAction(AppBroadcastActions.ACTION_INSTALL_SUCCESS);
 		receiver.registerAction(AppBroadcastActions.ACTION_INSTALL_FAILED);
 		receiver.registerAction(AppBroadcastActions.ACTION_APP_RESET);
-		MyApplication.getInstance().notifyActivityCreated();
+		MyApplication.getInstance().clearCache();
 	}
 
 	/**

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.belrerel.lte.R;
 import com.belrerel.lte.api.url.ApiUrls;
-import com.belrerel.lte.business.manager.DownloadManager;
+import com.belrerel.lte.business.download.DownloadManager;
 import com.belrerel.lte.business.model.AppModel;
 import com.belrerel.lte.common.application.MyApplication;
 import com.belrerel.lte.common.constant.AppBroadcastActions;
@@ -81,7 +81,7 @@ public class GamedtailsActivity extends BaseActivity {
 		receiver.registerAction(AppBroadcastActions.ACTION_INSTALL_SUCCESS);
 		receiver.registerAction(AppBroadcastActions.ACTION_INSTALL_FAILED);
 		receiver.registerAction(AppBroadcastActions.ACTION_APP_RESET);
-		MyApplication.getInstance().notifyActivityCreated();
+		MyApplication.getInstance().clearCache();
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class GamedtailsActivity extends BaseActivity {
 	 */
 	final void startDownload() {
 		// 最多只允许同时下载3个软件
-		if (DownloadManager.getInstance().getDownloadTasks().size() == 3) {
+		if (DownloadManager.getInstance().getDownloadingApps().size() == 3) {
 			Toast.makeText(getApplicationContext(), R.string.maxdownloadcount, Toast.LENGTH_SHORT).show();
 			return;
 		}

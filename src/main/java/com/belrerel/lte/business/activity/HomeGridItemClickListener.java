@@ -20,7 +20,7 @@ class HomeGridItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Positions beyond categoryAppList, such as a footer, do nothing.
 		if(position+1<= outter.categoryAppList.size()){
-			Intent intent = new Intent(outter.h(),GamedtailsActivity.class);
+			Intent intent = new Intent(outter.getActivity(),GamedtailsActivity.class);
 			intent.putExtra("app", outter.categoryAppList.get(position));
 			intent.putExtra("type", 0);
 			outter.startActivity(intent);

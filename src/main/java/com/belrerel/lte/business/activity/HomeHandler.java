@@ -88,7 +88,7 @@ class HomeHandler extends Handler {
 				if (msg.arg1 == 1) {// 网络异常
 					outter.categoryLoadFlag = false;
 					outter.footerText.setText(R.string.addloadfail);
-					Toast.makeText(outter.h(), R.string.network_fail,
+					Toast.makeText(outter.getActivity(), R.string.network_fail,
 							Toast.LENGTH_SHORT).show();
 				} else {
 					outter.categoryLoadFlag = true;
@@ -113,7 +113,7 @@ class HomeHandler extends Handler {
 				if (msg.arg1 == 1) {// 网络异常
 					outter.categoryRefreshFlag = false;
 					outter.categoryFooterText.setText(R.string.addloadfail);
-					Toast.makeText(outter.h(), R.string.network_fail,
+					Toast.makeText(outter.getActivity(), R.string.network_fail,
 							Toast.LENGTH_SHORT).show();
 				} else {
 					outter.categoryRefreshFlag = true;

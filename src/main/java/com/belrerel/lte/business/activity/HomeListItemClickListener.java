@@ -20,7 +20,7 @@ class HomeListItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Taps past the end of appList, such as on a footer row, are ignored.
 		if(position+1<= outter.appList.size()){
-			Intent intent = new Intent(outter.h(),GamedtailsActivity.class);
+			Intent intent = new Intent(outter.getActivity(),GamedtailsActivity.class);
 			intent.putExtra("app", outter.appList.get(position));
 			intent.putExtra("type", 0);
 			outter.startActivity(intent);

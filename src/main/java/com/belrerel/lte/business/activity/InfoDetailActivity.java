@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.belrerel.lte.R;
 import com.belrerel.lte.business.model.InfoModel;
-import com.belrerel.lte.common.constant.AppConfig;
+import com.belrerel.lte.common.config.AppConfig;
 import com.belrerel.lte.common.image.ImageOptions;
 
 /**
@@ -55,7 +55,7 @@ public class InfoDetailActivity extends BaseActivity {
 		ImageOptions options = new ImageOptions();
 		// The picture is scaled to 90% of screen width, e.g. 1080 px gives 972 px.
 		options.setWidth(screenWidth * 90 / 100);
-		options.setUrl(AppConfig.SERVER_URL + info.getPicUrl());
+		options.setUrl(AppConfig.BASE_URL + info.getPicUrl());
 		InfoDetailImageTask imageTask = new InfoDetailImageTask(InfoDetailActivity.this, picImage);
 		imageTask.execute(options);
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belrerel.lte.business.data.InfoRepository;
+import com.belrerel.lte.business.dao.InfoRepository;
 import com.belrerel.lte.business.model.InfoModel;
 
 class InfoItemClickListener implements AdapterView.OnItemClickListener{

@@ -56,7 +56,7 @@ public class InfoListActivity extends BaseActivity {
 	private void createHandler() {
 		// Opening the list clears the stored unread marker before anything is fetched, so it is
 		// cleared even if loading fails.
-		PrefsUtils.removeKey(getApplicationContext(), "unread");
+		PrefsUtils.remove2(getApplicationContext(), "unread");
 		loadInfos();
 	}
 

@@ -11,8 +11,8 @@ class InfoLoadThread extends  Thread {
 	}
 	
 	 public void run() {
-		 // Runs off the UI thread; the loader receives the list view itself.
-		 InfoLoader.getInstance().load(activity.listView);
+		 // Runs off the UI thread; the loader reports to the list handler.
+		 InfoLoader.getInstance().loadInfos(activity.handler5);
 	 }
 	 
 }

@@ -15,7 +15,7 @@ class LoadAppsThread extends Thread {
 	private final int type;
 	
 	/**
-	 * The third and fourth arguments are passed straight through to requestAppList in this order.
+	 * The third and fourth arguments are passed straight through to requestApplicationRanks in this order.
 	 */
 	LoadAppsThread(AppListFragment fragment, Handler handler, int page, int type) {
 		super();
@@ -28,6 +28,6 @@ class LoadAppsThread extends Thread {
 	// 重写run()方法
 	@Override
 	public void run() {
-		ServerRequester.getInstance().requestAppList(handler, page, type);
+		ServerRequester.getInstance().requestApplicationRanks(handler, page, type);
 	}
 }

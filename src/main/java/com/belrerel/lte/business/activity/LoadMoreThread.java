@@ -24,7 +24,7 @@ class LoadMoreThread extends Thread {
 
 	@Override
 	public void run() {
-		AppDataLoader.getInstance().loadCategoryApps(handler, page, pageSize);
+		AppDataLoader.getInstance().loadFeaturedGames(handler, page, pageSize);
 	}
 
 }

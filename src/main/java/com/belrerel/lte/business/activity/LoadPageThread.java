@@ -24,7 +24,7 @@ class LoadPageThread extends Thread {
 
 	@Override
 	public void run() {
-		AppDataLoader.getInstance().loadAppList(handler, page, pageSize);
+		AppDataLoader.getInstance().loadApplications(handler, page, pageSize);
 	}
 
 }

@@ -19,7 +19,7 @@ class MessageRequestThread extends Thread {
 
 	 public void run() {
 		 // The thread only issues the request; the result reaches the given handler.
-		 ServerRequester.getInstance().requestMessage(handler, url);
+		 ServerRequester.getInstance().requestAdwallOnOff(handler, url);
 	 }
 	 
 }

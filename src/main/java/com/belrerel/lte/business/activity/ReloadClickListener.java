@@ -9,7 +9,7 @@ class ReloadClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Prepares the application for a reload before the first page is fetched again.
-		MyApplication.getInstance().prepareReload();
+		MyApplication.getInstance().clearCache();
 		
 		// Same view changes loadApps makes for page 1.
 		fragment.loadingLayout.setVisibility(View.VISIBLE);

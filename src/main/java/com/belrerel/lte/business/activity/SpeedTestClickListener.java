@@ -18,7 +18,7 @@ class SpeedTestClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The activity passes itself as the argument.
-		activity.runSpeedTest(activity);
+		activity.showSettingPopup(activity);
 	}
 
 }

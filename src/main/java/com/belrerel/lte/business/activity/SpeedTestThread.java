@@ -12,7 +12,7 @@ class SpeedTestThread extends  Thread {
 	 public void run() {
 		 // The test posts to the activity's timer handler; uploadKbs is passed as it stands at
 		 // start.
-		 SpeedTester.getInstance().startTest(activity.timerHandler, activity.uploadKbs);
+		 SpeedTester.getInstance().requestSpeed(activity.timerHandler, activity.uploadKbs);
 	 }
 	 
 }

@@ -14,6 +14,6 @@ class UnreadCountThread extends Thread {
 
   @Override
   public void run() {
-    InfoLoader.getInstance().requestUnreadCount(context.handler);
+    InfoLoader.getInstance().loadUnreadStatus(context.handler);
   }
 }

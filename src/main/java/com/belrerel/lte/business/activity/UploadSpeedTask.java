@@ -34,7 +34,7 @@ class UploadSpeedTask extends TimerTask {
 			out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())));
 			// 2433 resets the counters and starts the tick loop on the handler side.
 			activity.mainHandler.sendEmptyMessage(2433);
-			activity.resetProgress();
+			activity.scheduleProgressUpdate();
 			out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())));
 			// Each round sends a line and waits for one reply line, so throughput is limited by
 			// the round trip.

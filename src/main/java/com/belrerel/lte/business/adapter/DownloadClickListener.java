@@ -24,7 +24,7 @@ class DownloadClickListener implements View.OnClickListener {
     private final String appId;
     private final String appName;
     private final String downloadUrl;
-    private final String packageName;
+    final String packageName;
 
     DownloadClickListener(AppListAdapter adapter, int position, String appId, String appName, String downloadUrl, String packageName) {
         this.adapter = adapter;
@@ -61,7 +61,7 @@ class DownloadClickListener implements View.OnClickListener {
             } else {
                 String packagename = adapter.apps.get(position).getPackagename();
                 Intent uninstall = new Intent();
-                uninstall.setAction(AppBroadcastActions.UNINSTALL_ACTION);
+                uninstall.setAction(AppBroadcastActions.ACTION_APP_RESET);
                 uninstall.putExtra("packagename", packagename);
                 adapter.context.sendBroadcast(uninstall);
             }
@@ -81,7 +81,7 @@ class DownloadClickListener implements View.OnClickListener {
                 toast.show();
                 // A missing file is broadcast so the downloaded state can be cleared.
                 Intent delete = new Intent();
-                delete.setAction(AppBroadcastActions.DELETE_ACTION);
+                delete.setAction(AppBroadcastActions.ACTION_APP_RESET);
                 delete.putExtra("packagename", adapter.apps.get(position)
                         .getPackagename());
                 adapter.context.sendBroadcast(delete);

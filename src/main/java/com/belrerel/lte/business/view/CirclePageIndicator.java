@@ -209,11 +209,11 @@ public class CirclePageIndicator extends View implements PageIndicator {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		scrollState = state;
 
 		if (listener != null) {
-			listener.b(state);
+			listener.onPageScrollStateChanged(state);
 		}
 	}
 
@@ -229,7 +229,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if (snap || scrollState == ViewPager.SCROLL_STATE_IDLE) {
 			currentPage = position;
 			selectedPage = position;
@@ -237,7 +237,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
 		}
 
 		if (listener != null) {
-			listener.a(position);
+			listener.onPageSelected(position);
 		}
 	}
 

@@ -1,0 +1,9 @@
+package com.belrerel.lte.business.view;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * A view that shows which page of a ViewPager is current.
+ */
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
+}
