@@ -2,6 +2,7 @@ package com.belrerel.lte.business.activity;
 
 import android.os.Message;
 
+import com.belrerel.lte.common.config.AppConfig;
 import com.belrerel.lte.common.imageloader.HttpUtils;
 
 import java.io.InputStream;
@@ -23,7 +24,7 @@ class DownloadSpeedTask extends TimerTask {
 		HttpURLConnection conn = null;
 		InputStream inputStream = null;
 		try {
-			conn = HttpUtils.openConnection(activity.getApplicationContext(), "http://192.168.1.165/lte/model.txt");
+			conn = HttpUtils.openConnection(activity.getApplicationContext(), AppConfig.BASE_URL + "/lte/model.txt");
 			conn.setDoInput(true);
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty("Charset", "UTF-8");

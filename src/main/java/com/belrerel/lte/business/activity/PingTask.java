@@ -2,6 +2,8 @@ package com.belrerel.lte.business.activity;
 
 import android.os.Message;
 
+import com.belrerel.lte.common.config.AppConfig;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.TimerTask;
@@ -19,7 +21,7 @@ class PingTask extends TimerTask {
 		try {
 			String testDelayCommand = new String();
 			// Four pings; only the summary line containing avg is parsed.
-			Process pellengProcess = Runtime.getRuntime().exec("ping -c 4 www.baidu.com");
+			Process pellengProcess = Runtime.getRuntime().exec("ping -c 4 " + AppConfig.SERVER_HOST);
 			BufferedReader readerCurrent = new BufferedReader(new InputStreamReader(pellengProcess.getInputStream()));
 			String line = new String();
 			while (true) {

@@ -2,6 +2,8 @@ package com.belrerel.lte.business.activity;
 
 import android.os.Message;
 
+import com.belrerel.lte.common.config.AppConfig;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -29,7 +31,7 @@ class UploadSpeedTask extends TimerTask {
 		BufferedReader in = null;
 		PrintWriter out = null;
 		try {
-			socket = new Socket("192.168.1.165",7890);
+			socket = new Socket(AppConfig.SERVER_HOST,7890);
 			in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())));
 			// 2433 resets the counters and starts the tick loop on the handler side.
