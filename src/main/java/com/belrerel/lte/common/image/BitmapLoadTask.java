@@ -25,7 +25,7 @@ public abstract class BitmapLoadTask extends AsyncTask<ImageOptions, Void, Bitma
 
 	@Override
 	protected void onPostExecute(Bitmap bitmap) {
-		if (bitmap == null || bitmap.getWidth() == 0) {
+		if (bitmap == null) {
 			return;
 		}
 		ViewGroup.LayoutParams params = imageView.getLayoutParams();
