@@ -63,8 +63,9 @@ public class DownloadsTest {
 		for (String id : DownloadManager.getInstance().getDownloadingApps()) {
 			DownloadManager.getInstance().remove(id);
 		}
-		for (File apk : new File(AppBroadcastActions.APK_DIR).listFiles()) {
-			apk.delete();
+		File[] apks = new File(AppBroadcastActions.APK_DIR).listFiles();
+		for (int i = 0; apks != null && i < apks.length; i++) {
+			apks[i].delete();
 		}
 	}
 
