@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import com.belrerel.lte.business.download.DownloadManager;
 import com.belrerel.lte.common.constant.AppBroadcastActions;
+import com.belrerel.lte.common.imageloader.ApkInstaller;
 import com.belrerel.lte.common.imageloader.HttpUtils;
 
 import java.io.File;
@@ -15,7 +16,8 @@ import java.net.HttpURLConnection;
 
 /**
  * Downloads an APK to APK_DIR/<packagename>.apk and reports start, progress, completion or failure
- * by broadcast, each with the app's id.
+ * by broadcast, each with the app's id; a download started with flag 1 (the app's own update) opens
+ * the installer when it completes.
  */
 public class DownloadService extends Service {
 
@@ -29,17 +31,18 @@ public class DownloadService extends Service {
 		final String appId = intent.getStringExtra("appid");
 		final String downUrl = intent.getStringExtra("downurl");
 		final File file = new File(AppBroadcastActions.APK_DIR, intent.getStringExtra("packagename") + ".apk");
+		final int flag = intent.getIntExtra("flag", 0);
 		DownloadManager.getInstance().add(appId);
 		sendState(AppBroadcastActions.ACTION_DOWNLOAD_START, appId, 0);
 		new Thread() {
 			public void run() {
-				download(appId, downUrl, file);
+				download(appId, downUrl, file, flag);
 			}
 		}.start();
 		return START_NOT_STICKY;
 	}
 
-	private void download(String appId, String downUrl, File file) {
+	private void download(String appId, String downUrl, File file, int flag) {
 		HttpURLConnection conn = null;
 		try {
 			file.getParentFile().mkdirs();
@@ -66,6 +69,9 @@ public class DownloadService extends Service {
 			in.close();
 			DownloadManager.getInstance().remove(appId);
 			sendState(AppBroadcastActions.ACTION_DOWNLOAD_COMPLETE, appId, 100);
+			if (flag == 1) {
+				ApkInstaller.install(getApplicationContext(), file);
+			}
 		} catch (Exception e) {
 			file.delete();
 			DownloadManager.getInstance().remove(appId);

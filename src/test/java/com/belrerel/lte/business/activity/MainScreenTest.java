@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.belrerel.lte.R;
 import com.belrerel.lte.TestServer;
 import com.belrerel.lte.api.url.ApiUrls;
+import com.belrerel.lte.common.constant.AppBroadcastActions;
 import com.belrerel.lte.common.service.DownloadService;
 import com.belrerel.lte.common.update.app.UpdateManager;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +84,12 @@ public class MainScreenTest {
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
 		assertEquals(ApiUrls.baseUrl + "/files/apk/lte-1.1.apk", service.getStringExtra("downurl"));
+		Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+		TestServer.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals(Uri.fromFile(new File(AppBroadcastActions.APK_DIR, "com_belrerel_lte.apk")), installer.getData());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
 	}
 
 	@Test
