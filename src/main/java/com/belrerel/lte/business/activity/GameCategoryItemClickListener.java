@@ -21,6 +21,7 @@ class GameCategoryItemClickListener implements AdapterView.OnItemClickListener {
 		if(position+1<= outter.apps.size()){
 			Intent intent = new Intent(outter,GamedtailsActivity.class);
 			intent.putExtra("app", outter.apps.get(position));
+			intent.putExtra("type", outter.getIntent().getExtras().getInt("type"));
 			outter.startActivity(intent);
 		}
 	}

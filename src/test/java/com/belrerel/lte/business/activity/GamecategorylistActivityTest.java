@@ -73,6 +73,10 @@ public class GamecategorylistActivityTest {
 		assertEquals(View.VISIBLE, activity.categoryListView.getVisibility());
 		View row = activity.categoryListView.getAdapter().getView(0, null, activity.categoryListView);
 		assertTrue(((TextView) row.findViewById(R.id.game_list_item_playercount)).getText().toString().endsWith("人在用"));
+		activity.categoryListView.performItemClick(row, 0, 0);
+		Intent details = shadowOf(activity).getNextStartedActivity();
+		assertEquals(GamedtailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals(1, details.getIntExtra("type", 0));
 	}
 
 	@Test
