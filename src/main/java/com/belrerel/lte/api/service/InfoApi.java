@@ -24,18 +24,17 @@ public class InfoApi extends BaseApi {
 	}
 	/**
 	 * 获取用户通知接口
-	 * @return 通知列表；status不为1时返回null
+	 * @return 通知列表；status不为1或无法解析时返回null
 	 */
 	public List<InfoModel> getInfos(){
 		String dataContent = "";
 		String responseStr = postRequest(MyApplication.getInstance(), ApiUrls.infoListUrl, dataContent);
-		// Returns an empty list when the request fails or parsing throws, but null when the server
-		// answers with a status other than 1, so callers must handle both.
+		// Returns an empty list when the request fails, but null when the server answers with a
+		// status other than 1 or an answer that does not parse, so callers must handle both.
 		List<InfoModel> infos = new ArrayList<InfoModel>();
 		if (isResponseValid(responseStr)) {
 			try {
-				// A parse failure or a missing "infos" array is swallowed by the empty catch,
-				// leaving whatever items were already added.
+				// A parse failure or a missing "infos" array gives null, like a failed status.
 				JSONObject jsonObject = JSONObject.parseObject(responseStr);
 				int status = jsonObject.getIntValue("status");
 				if(status != 1){
@@ -49,6 +48,7 @@ public class InfoApi extends BaseApi {
 				}
 				
 			} catch (Exception e) {
+				infos = null;
 			}
 		}
 		return infos;

@@ -53,10 +53,11 @@ public class InfoListAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		}
 		ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-		// The unread icon is only ever hidden, never shown again, so a recycled row from a read
-		// item stays without the icon for an unread one.
+		// Set both ways, since a recycled row may come from an item of the other state.
 		if (info.getIsread() == 1) {
 			viewHolder.unreadIcon.setVisibility(View.GONE);
+		} else {
+			viewHolder.unreadIcon.setVisibility(View.VISIBLE);
 		}
 		viewHolder.nameText.setText(info.getName());
 		viewHolder.createTimeText.setText(info.getCreateTime());

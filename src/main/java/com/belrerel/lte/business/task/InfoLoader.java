@@ -39,6 +39,11 @@ public class InfoLoader {
 			// when no stored entry has the same id, null ids included.
 			List<InfoModel> readInfos = infoRepository.getAllInfos();
 			List<InfoModel> serverInfos = infoApi.getInfos();
+			// null: the server's answer failed, reported as a load failure
+			if (serverInfos == null) {
+				handler.sendEmptyMessage(0);
+				return;
+			}
 
 			infos.addAll(readInfos);
 			for (InfoModel serverInfo : serverInfos) {
@@ -82,6 +87,10 @@ public class InfoLoader {
 		if (NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
 			List<InfoModel> readInfos = infoRepository.getAllInfos();
 			List<InfoModel> serverInfos = infoApi.getInfos();
+			// null: the server's answer failed, which leaves the unread mark as it is
+			if (serverInfos == null) {
+				return;
+			}
 
 			infos.addAll(readInfos);
 			for (InfoModel serverInfo : serverInfos) {

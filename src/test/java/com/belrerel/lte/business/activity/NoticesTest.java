@@ -77,6 +77,9 @@ public class NoticesTest {
 		View second = list.listView.getChildAt(1);
 		assertEquals(View.VISIBLE, second.findViewById(R.id.info_unread_iv).getVisibility());
 		assertEquals(View.GONE, list.listView.getChildAt(2).findViewById(R.id.info_unread_iv).getVisibility());
+		// The read notice's row, recycled for an unread one, shows the unread mark again.
+		View recycled = list.adapter.getView(1, list.adapter.getView(2, null, list.listView), list.listView);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.info_unread_iv).getVisibility());
 		String description = ((TextView) second.findViewById(R.id.info_item_description)).getText().toString();
 		assertEquals(41, description.length());
 		assertEquals('…', description.charAt(40));
