@@ -140,6 +140,13 @@ public class AppListFragment extends Fragment {
 		rotateAnimation.setInterpolator(lin);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// One call removes all seven registrations made in onCreate.
+		getActivity().unregisterReceiver(receiver);
+	}
+
 	/**
 	 * Only one branch runs, so fields for the other tabs stay null in this instance; the receiver
 	 * checks adapters for null for that reason.

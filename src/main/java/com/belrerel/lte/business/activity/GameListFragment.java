@@ -142,6 +142,13 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		//注销下载监听广播
+		getActivity().unregisterReceiver(receiver);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Only the views of the branch taken are created. Fields for the other branches stay null,
 		// which is why the receiver null-checks the adapters.

@@ -91,11 +91,12 @@ public class AppListAdapter extends BaseAdapter {
 		}
 		ViewHolder viewHolder = (ViewHolder) convertView.getTag();
 		
-		// A recycled row still spinning for a download that has started but has no progress yet is
-		// left untouched, so the animation is not restarted on every scroll. If the row was
-		// recycled from a different item, it keeps that item's content.
+		// A row of the same app still spinning for a download that has started but has no progress
+		// yet is left untouched, so the animation is not restarted on every scroll. A row recycled
+		// from a different item is bound again.
 		if (viewHolder.loadingIcon.getVisibility()==View.VISIBLE && apps.get(position).getProgress() == 0
-				&& apps.get(position).getDownloadflag() != 1 && apps.get(position).getStartdownloadflag() != 0 ) {
+				&& apps.get(position).getDownloadflag() != 1 && apps.get(position).getStartdownloadflag() != 0
+				&& apps.get(position).getAppid().equals(viewHolder.appId)) {
 			// 下载正在启动，保持加载动画不变
 		}else{
 			if(useFourGStyle){
@@ -132,6 +133,7 @@ public class AppListAdapter extends BaseAdapter {
 				viewHolder.downloadText.setText("打开");
 			}
 			final String appId = apps.get(position).getAppid();
+			viewHolder.appId = appId;
 			final String appName = apps.get(position).getName();
 			final String downloadUrl = ApiUrls.baseUrl
 					+ apps.get(position).getDownloadurl();
@@ -192,6 +194,7 @@ public class AppListAdapter extends BaseAdapter {
 		ImageView loadingIcon;
 		TextView playerCountText;
 		TextView sizeText;
+		String appId; //绑定的应用
 	}
 
 }

@@ -68,6 +68,9 @@ public class CirclePageIndicator extends View implements PageIndicator {
 			TypedArray a = context.obtainStyledAttributes(attrs,
 					R.styleable.CirclePageIndicator, defStyle, 0);
 
+			centered = a.getBoolean(2, defaultCentered);
+			orientation = a.getInt(0, defaultOrientation);
+
 			fillPaint.setStyle(Paint.Style.FILL);
 			// Attributes are read by raw index, so these numbers must match the order of the
 			// CirclePageIndicator styleable.

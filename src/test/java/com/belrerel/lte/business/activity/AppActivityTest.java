@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belrerel.lte.R;
 import com.belrerel.lte.TestServer;
 import com.belrerel.lte.business.model.AppModel;
+import com.belrerel.lte.common.constant.AppBroadcastActions;
 
 import java.util.ArrayList;
 
@@ -22,16 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
+	private ActivityController<AppActivity> controller;
 	private AppActivity activity;
 
 	@Before
 	public void startScreen() throws Exception {
 		TestServer.ensureStarted();
-		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		controller = Robolectric.buildActivity(AppActivity.class).setup();
+		activity = controller.get();
 	}
 
 	private AppListFragment page(int position) throws InterruptedException {
@@ -52,6 +56,9 @@ public class AppActivityTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("25", ((AppModel) intent.getSerializableExtra("app")).getAppid());
 		assertEquals(1, intent.getIntExtra("type", -1));
+		// Closing the screen unregisters its lists' download receivers.
+		controller.destroy();
+		assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(new Intent(AppBroadcastActions.ACTION_DOWNLOAD_PROGRESS)));
 	}
 
 	@Test

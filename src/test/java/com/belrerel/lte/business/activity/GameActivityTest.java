@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Message;
@@ -20,6 +22,7 @@ import android.widget.ListView;
 import com.belrerel.lte.R;
 import com.belrerel.lte.TestServer;
 import com.belrerel.lte.business.model.AppModel;
+import com.belrerel.lte.common.constant.AppBroadcastActions;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,17 +33,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
+	private ActivityController<GameActivity> controller;
 	private GameActivity activity;
 
 	@Before
 	public void startScreen() throws Exception {
 		TestServer.ensureStarted();
-		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
 	}
 
 	private GameListFragment page(int position) throws InterruptedException {
@@ -63,6 +69,15 @@ public class GameActivityTest {
 	public void adBannerShowsRecommendedAppsAdvancesWrapsAndOpensDetails() throws Exception {
 		TestServer.waitUntil(() -> activity.apps.size() == 4);
 		assertEquals(4, activity.adPager.getAdapter().getCount());
+		// The dots are centred, as the indicator's resources default to.
+		List<Float> dots = new ArrayList<Float>();
+		activity.indicator.draw(new Canvas() {
+			@Override
+			public void drawCircle(float cx, float cy, float radius, Paint paint) {
+				dots.add(cx);
+			}
+		});
+		assertTrue(dots.toString(), dots.get(0) > activity.indicator.getWidth() / 3f);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(1, activity.adPager.getCurrentItem());
 		activity.adPager.setCurrentItem(3);
@@ -107,6 +122,9 @@ public class GameActivityTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("22", ((AppModel) intent.getSerializableExtra("app")).getAppid());
 		assertEquals(0, intent.getIntExtra("type", -1));
+		// Closing the screen unregisters its lists' download receivers.
+		controller.destroy();
+		assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(new Intent(AppBroadcastActions.ACTION_DOWNLOAD_PROGRESS)));
 	}
 
 	@Test
