@@ -98,7 +98,7 @@ public class FlowcheckActivity extends BaseActivity {
 			return;
 		}
 		int total = PrefsUtils.getInt2(getApplicationContext(), "totalflow", 0);
-		int currentPhoneFlow = (int) (TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes()) / (1024 * 1024);
+		int currentPhoneFlow = (int) ((TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes()) / (1024 * 1024));
 		int used = PrefsUtils.getInt2(getApplicationContext(), "usedflow", 0)
 				+ Math.max(0, currentPhoneFlow - PrefsUtils.getInt2(getApplicationContext(), "currentphoneflow", 0));
 		int available = total - used;

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlowcheckTest {
@@ -60,6 +61,11 @@ public class FlowcheckTest {
 		assertEquals("700", text(activity.availableFlowText));
 		assertEquals("0", text(activity.availableDaysText));
 		assertEquals("流量设置", text(activity.addButtonText));
+		// A plan of 0 with nothing used is saved too.
+		save(activity, "0", "0", String.valueOf(today));
+		assertEquals("0", text(activity.availableFlowText));
+		assertEquals(0, PrefsUtils.getInt2(app, "totalflow", -1));
+		save(activity, "1000", "300", String.valueOf(today));
 
 		FlowcheckActivity next = Robolectric.buildActivity(FlowcheckActivity.class).setup().get();
 		assertEquals("1000", text(next.totalText));
@@ -69,6 +75,20 @@ public class FlowcheckTest {
 		next.addButtonText.performClick();
 		next.settingDialog.findViewById(R.id.flow_setting_cancel).performClick();
 		assertFalse(next.settingDialog.isShowing());
+	}
+
+	@Test
+	public void mobileTrafficSinceTheSaveIsAddedToTheUsedFlowPast2GB() {
+		ShadowTrafficStats.setMobileRxBytes(1100 * 1024 * 1024);
+		ShadowTrafficStats.setMobileTxBytes(1100 * 1024 * 1024);
+		FlowcheckActivity activity = Robolectric.buildActivity(FlowcheckActivity.class).setup().get();
+		save(activity, "5000", "300", "1");
+		assertEquals(2200, PrefsUtils.getInt2(app, "currentphoneflow", 0));
+		ShadowTrafficStats.setMobileRxBytes(2000 * 1024 * 1024);
+		ShadowTrafficStats.setMobileTxBytes(2000 * 1024 * 1024);
+		FlowcheckActivity next = Robolectric.buildActivity(FlowcheckActivity.class).setup().get();
+		assertEquals("2100", text(next.usedText));
+		assertEquals("2900", text(next.availableFlowText));
 	}
 
 	@Test
