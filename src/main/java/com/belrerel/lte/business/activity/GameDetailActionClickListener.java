@@ -37,7 +37,9 @@ class GameDetailActionClickListener implements View.OnClickListener {
 			}
 			if(installed){
 				Intent intent = outter.getPackageManager().getLaunchIntentForPackage(outter.app.getPackagename());
-				outter.startActivity(intent);
+				if(intent != null){
+					outter.startActivity(intent);
+				}
 			}else{
 				// The app is not installed after all, so the flag is reset and the button offers a
 				// download.

@@ -55,9 +55,11 @@ class DownloadClickListener implements View.OnClickListener {
 
                 PackageManager packageManager = adapter.context.getPackageManager();
                 Intent intent = packageManager.getLaunchIntentForPackage(adapter.apps.get(position).getPackagename());
-                // getLaunchIntentForPackage returns null for packages without a launcher activity,
-                // and startActivity would then throw.
-                adapter.context.startActivity(intent);
+                // getLaunchIntentForPackage returns null for packages without a launcher activity;
+                // those have nothing to open.
+                if (intent != null) {
+                    adapter.context.startActivity(intent);
+                }
             } else {
                 String packagename = adapter.apps.get(position).getPackagename();
                 Intent uninstall = new Intent();

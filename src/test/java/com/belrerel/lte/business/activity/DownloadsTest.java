@@ -265,6 +265,17 @@ public class DownloadsTest {
 		GamedtailsActivityTest.details(model, 0).findViewById(R.id.game_details_btn).performClick();
 		assertEquals(model.getPackagename(), shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 
+		// An installed app without a launcher activity has nothing to open.
+		AppModel bare = list.apps.get(2);
+		PackageInfo info = new PackageInfo();
+		info.packageName = bare.getPackagename();
+		info.applicationInfo = new ApplicationInfo();
+		shadowOf(app.getPackageManager()).installPackage(info);
+		bare.setInstallflag(1);
+		clickRow(2);
+		GamedtailsActivityTest.details(bare, 0).findViewById(R.id.game_details_btn).performClick();
+		assertNull(shadowOf(app).getNextStartedActivity());
+
 		AppModel other = list.apps.get(1);
 		app.sendBroadcast(new Intent(AppBroadcastActions.ACTION_INSTALL_SUCCESS).putExtra("packagename", other.getPackagename()));
 		TestServer.waitUntil(() -> true);
