@@ -18,10 +18,11 @@ class PingTask extends TimerTask {
 	
 	@Override
 	public void run() {
+		Process pellengProcess = null;
 		try {
 			String testDelayCommand = new String();
 			// Four pings; only the summary line containing avg is parsed.
-			Process pellengProcess = Runtime.getRuntime().exec("ping -c 4 " + AppConfig.SERVER_HOST);
+			pellengProcess = Runtime.getRuntime().exec("ping -c 4 " + AppConfig.SERVER_HOST);
 			BufferedReader readerCurrent = new BufferedReader(new InputStreamReader(pellengProcess.getInputStream()));
 			String line = new String();
 			while (true) {
@@ -45,6 +46,11 @@ class PingTask extends TimerTask {
 		 } catch (Exception ex) {
 			 // A failed exec or read reports 2418; a ping that prints no avg line sends nothing.
 			 activity.mainHandler.sendEmptyMessage(2418);
+		 } finally {
+			 // Ends the process and closes its pipes, whether the read finished or failed.
+			 if (pellengProcess != null) {
+				 pellengProcess.destroy();
+			 }
 		 }
 	}
 	

@@ -49,7 +49,10 @@ class UploadSpeedTask extends TimerTask {
 				// Reports the payload length without the line terminator that println adds.
 				msg.obj=resMsg.length();
 				activity.mainHandler.sendMessage(msg);
-				in.readLine();
+				// No reply line means the peer closed the connection: the test has failed.
+				if (in.readLine() == null) {
+					throw new IOException("connection closed");
+				}
 			}
 			// END tells the peer the test is over before the streams close.
 			out.println("END");
