@@ -1,6 +1,6 @@
 /*
- * Stand-in for the xUtils request parameters: form fields sent as the request body; b(name, value)
- * adds one, as the app calls it.
+ * Stand-in for the xUtils request parameters: form fields sent as the request body;
+ * addBodyParameter(name, value) adds one.
  */
 package com.lidroid.xutils.http;
 
@@ -12,7 +12,7 @@ import java.util.List;
 public class RequestParams {
 	private final List<String[]> fields = new ArrayList<String[]>();
 
-	public void b(String name, String value) {
+	public void addBodyParameter(String name, String value) {
 		fields.add(new String[] { name, value });
 	}
 

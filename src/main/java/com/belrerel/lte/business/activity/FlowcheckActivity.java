@@ -71,7 +71,7 @@ public class FlowcheckActivity extends BaseActivity {
 			PrefsUtils.putInt2(getApplicationContext(), "checkflag", 1);
 			addButtonText.setText("流量加油");
 			RequestParams params = new RequestParams();
-			params.b("phone", phoneNumber);
+			params.addBodyParameter("phone", phoneNumber);
 			new HttpUtils().send(HttpRequest.HttpMethod.POST, AppConfig.FLOW_QUERY_URL, params,
 					new FlowcheckRequestCallback(this));
 		}

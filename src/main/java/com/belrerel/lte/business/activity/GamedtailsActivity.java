@@ -193,7 +193,7 @@ public class GamedtailsActivity extends BaseActivity {
 		String url = ApiUrls.softwareByIdUrl;
 		HttpUtils sharedHttpUtils = new HttpUtils();
 		RequestParams paramsR = new RequestParams();
-		paramsR.b("software_id", id);
+		paramsR.addBodyParameter("software_id", id);
 		sharedHttpUtils.send(HttpRequest.HttpMethod.POST, url, paramsR, new GameDetailRequestCallback(this));
 	}
 
