@@ -22,12 +22,12 @@ class AppShowFlagHandler extends Handler {
 		case 1:
 			if(msg.arg1 == 1){
 				//  主界面显示 应用与游戏tab
-				PrefsUtils.putInt2(activity.getApplicationContext(), "appshowflag", 1);
+				PrefsUtils.putInt(activity.getApplicationContext(), "appshowflag", 1);
 				activity.gameTab.setVisibility(View.VISIBLE);
 				activity.appTab.setVisibility(View.VISIBLE);
 			} else {
 				// 主界面显示 不显示应用与游戏tab
-				PrefsUtils.putInt2(activity.getApplicationContext(), "appshowflag", 0);
+				PrefsUtils.putInt(activity.getApplicationContext(), "appshowflag", 0);
 				activity.gameTab.setVisibility(View.GONE);
 				activity.appTab.setVisibility(View.GONE);
 			}
@@ -36,7 +36,7 @@ class AppShowFlagHandler extends Handler {
 		// stored both tabs stay hidden.
 		case -1:
 		case 0:
-			if(PrefsUtils.getInt2(activity.getApplicationContext(), "appshowflag", 0) == 0){
+			if(PrefsUtils.getInt(activity.getApplicationContext(), "appshowflag", 0) == 0){
 				activity.gameTab.setVisibility(View.GONE);
 				activity.appTab.setVisibility(View.GONE);
 			}else{

@@ -117,7 +117,7 @@ public abstract class BaseActivity extends FragmentActivity {
   protected void refreshUnreadState() {
     // A stored 0 shows the unread drawable without a network call; a missing key defaults to 1 and
     // triggers a fetch.
-    unreadCount = PrefsUtils.getInt2(getApplicationContext(), "unread", 1);
+    unreadCount = PrefsUtils.getInt(getApplicationContext(), "unread", 1);
     if (unreadCount == 0) {
       leftImage.setImageDrawable(getResources().getDrawable(R.drawable.top_btn_info_unread_bg));
     } else {

@@ -42,20 +42,20 @@ class FlowSaveClickListener implements View.OnClickListener {
 			activity.usedText.setText(usedFlowInput.getText().toString().trim());
 			int availableFlow = Integer.parseInt(totalFlowInput.getText().toString().trim()) - Integer.parseInt(usedFlowInput.getText().toString().trim());
 			activity.availableFlowText.setText(String.valueOf(availableFlow));
-			PrefsUtils.putInt2(activity.getApplicationContext(), "totalflow", Integer.parseInt(totalFlowInput.getText().toString().trim()));
-			PrefsUtils.putInt2(activity.getApplicationContext(), "usedflow", Integer.parseInt(usedFlowInput.getText().toString().trim()));
+			PrefsUtils.putInt(activity.getApplicationContext(), "totalflow", Integer.parseInt(totalFlowInput.getText().toString().trim()));
+			PrefsUtils.putInt(activity.getApplicationContext(), "usedflow", Integer.parseInt(usedFlowInput.getText().toString().trim()));
 			activity.updateDaysAndAverage(availableFlow, Integer.parseInt(dateInput.getText().toString().trim()));
-			PrefsUtils.putInt2(activity.getApplicationContext(), "checkdate", Integer.parseInt(dateInput.getText().toString().trim()));
+			PrefsUtils.putInt(activity.getApplicationContext(), "checkdate", Integer.parseInt(dateInput.getText().toString().trim()));
 			// Integer percent of remaining data; e.g. 300 left of 1000 gives 30, and a total of 0
 			// gives 0.
 			int totalFlow = Integer.parseInt(totalFlowInput.getText().toString().trim());
 			int progress = totalFlow == 0 ? 0 : availableFlow * 100 / totalFlow;
 			activity.updateProgress(progress);
 			activity.addButtonText.setText("流量设置");
-			PrefsUtils.putInt2(activity.getApplicationContext(), "setflowflag", 1);
+			PrefsUtils.putInt(activity.getApplicationContext(), "setflowflag", 1);
 			// mobile traffic since boot, in MB, as the baseline for later usage
 			int currentPhoneFlow =(int)((TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes())/(1024*1024));
-			PrefsUtils.putInt2(activity.getApplicationContext(), "currentphoneflow", currentPhoneFlow);
+			PrefsUtils.putInt(activity.getApplicationContext(), "currentphoneflow", currentPhoneFlow);
 			// Dismissed only after every value is stored, so a failed parse leaves the dialog
 			// open.
 			activity.settingDialog.dismiss();

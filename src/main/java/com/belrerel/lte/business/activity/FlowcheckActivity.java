@@ -66,9 +66,9 @@ public class FlowcheckActivity extends BaseActivity {
 		showStoredPlan();
 		phoneNumber = readPhoneNumber();
 		if (StringUtils.isEmpty(phoneNumber)) {
-			PrefsUtils.putInt2(getApplicationContext(), "checkflag", 0);
+			PrefsUtils.putInt(getApplicationContext(), "checkflag", 0);
 		} else {
-			PrefsUtils.putInt2(getApplicationContext(), "checkflag", 1);
+			PrefsUtils.putInt(getApplicationContext(), "checkflag", 1);
 			addButtonText.setText("流量加油");
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("phone", phoneNumber);
@@ -94,18 +94,18 @@ public class FlowcheckActivity extends BaseActivity {
 	 * Shows the stored plan, with the mobile traffic since it was saved added to the used amount.
 	 */
 	private void showStoredPlan() {
-		if (PrefsUtils.getInt2(getApplicationContext(), "setflowflag", 0) != 1) {
+		if (PrefsUtils.getInt(getApplicationContext(), "setflowflag", 0) != 1) {
 			return;
 		}
-		int total = PrefsUtils.getInt2(getApplicationContext(), "totalflow", 0);
+		int total = PrefsUtils.getInt(getApplicationContext(), "totalflow", 0);
 		int currentPhoneFlow = (int) ((TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes()) / (1024 * 1024));
-		int used = PrefsUtils.getInt2(getApplicationContext(), "usedflow", 0)
-				+ Math.max(0, currentPhoneFlow - PrefsUtils.getInt2(getApplicationContext(), "currentphoneflow", 0));
+		int used = PrefsUtils.getInt(getApplicationContext(), "usedflow", 0)
+				+ Math.max(0, currentPhoneFlow - PrefsUtils.getInt(getApplicationContext(), "currentphoneflow", 0));
 		int available = total - used;
 		totalText.setText(String.valueOf(total));
 		usedText.setText(String.valueOf(used));
 		availableFlowText.setText(String.valueOf(available));
-		updateDaysAndAverage(available, PrefsUtils.getInt2(getApplicationContext(), "checkdate", 1));
+		updateDaysAndAverage(available, PrefsUtils.getInt(getApplicationContext(), "checkdate", 1));
 		if (total != 0) {
 			updateProgress(available * 100 / total);
 		}
@@ -133,7 +133,7 @@ public class FlowcheckActivity extends BaseActivity {
 	}
 
 	int getDaysLeftInCycle() {
-		return daysUntil(PrefsUtils.getInt2(getApplicationContext(), "checkdate", 1));
+		return daysUntil(PrefsUtils.getInt(getApplicationContext(), "checkdate", 1));
 	}
 
 	/**

@@ -15,7 +15,7 @@ class FlowcheckButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Until checkflag is set the settings dialog is shown instead of opening the add screen.
-		if(PrefsUtils.getInt2(activity.getApplicationContext(), "checkflag", 0) == 0) {
+		if(PrefsUtils.getInt(activity.getApplicationContext(), "checkflag", 0) == 0) {
 			activity.showSettingDialog();
 		} else {
 			Intent intent = new Intent(activity, FlowcheckAddActivity.class);

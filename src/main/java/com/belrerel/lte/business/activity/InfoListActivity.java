@@ -56,7 +56,7 @@ public class InfoListActivity extends BaseActivity {
 	private void createHandler() {
 		// Opening the list clears the stored unread marker before anything is fetched, so it is
 		// cleared even if loading fails.
-		PrefsUtils.remove2(getApplicationContext(), "unread");
+		PrefsUtils.remove(getApplicationContext(), "unread");
 		loadInfos();
 	}
 

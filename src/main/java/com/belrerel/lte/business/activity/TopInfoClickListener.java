@@ -18,7 +18,7 @@ class TopInfoClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    PrefsUtils.remove2(context.getApplicationContext(), "unread");
+    PrefsUtils.remove(context.getApplicationContext(), "unread");
     Intent intent = new Intent(context.getApplicationContext(), InfoListActivity.class);
     context.startActivity(intent);
   }

@@ -24,10 +24,10 @@ class UnreadHandler extends Handler {
       int unreadCount = ((Integer) msg.obj).intValue();
       if (unreadCount == 0) {
         context.leftImage.setImageDrawable(context.getResources().getDrawable(R.drawable.top_btn_info_unread_bg));
-        PrefsUtils.putInt2(context.getApplicationContext(), "unread", 0);
+        PrefsUtils.putInt(context.getApplicationContext(), "unread", 0);
       } else {
         context.leftImage.setImageDrawable(context.getResources().getDrawable(R.drawable.top_btn_info_bg));
-        PrefsUtils.remove2(context.getApplicationContext(), "unread");
+        PrefsUtils.remove(context.getApplicationContext(), "unread");
       }
       break;
     }

@@ -13,15 +13,15 @@ public class PrefsUtils {
 		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
-	public static void putInt2(Context context, String key, int value) {
+	public static void putInt(Context context, String key, int value) {
 		prefs(context).edit().putInt(key, value).commit();
 	}
 
-	public static int getInt2(Context context, String key, int defValue) {
+	public static int getInt(Context context, String key, int defValue) {
 		return prefs(context).getInt(key, defValue);
 	}
 
-	public static void remove2(Context context, String key) {
+	public static void remove(Context context, String key) {
 		prefs(context).edit().remove(key).commit();
 	}
 }

@@ -64,14 +64,14 @@ public class FlowcheckTest {
 		// A plan of 0 with nothing used is saved too.
 		save(activity, "0", "0", String.valueOf(today));
 		assertEquals("0", text(activity.availableFlowText));
-		assertEquals(0, PrefsUtils.getInt2(app, "totalflow", -1));
+		assertEquals(0, PrefsUtils.getInt(app, "totalflow", -1));
 		save(activity, "1000", "300", String.valueOf(today));
 
 		FlowcheckActivity next = Robolectric.buildActivity(FlowcheckActivity.class).setup().get();
 		assertEquals("1000", text(next.totalText));
 		assertEquals("300", text(next.usedText));
 		assertEquals("700", text(next.availableFlowText));
-		assertEquals(0, PrefsUtils.getInt2(app, "checkflag", -1));
+		assertEquals(0, PrefsUtils.getInt(app, "checkflag", -1));
 		next.addButtonText.performClick();
 		next.settingDialog.findViewById(R.id.flow_setting_cancel).performClick();
 		assertFalse(next.settingDialog.isShowing());
@@ -83,7 +83,7 @@ public class FlowcheckTest {
 		ShadowTrafficStats.setMobileTxBytes(1100 * 1024 * 1024);
 		FlowcheckActivity activity = Robolectric.buildActivity(FlowcheckActivity.class).setup().get();
 		save(activity, "5000", "300", "1");
-		assertEquals(2200, PrefsUtils.getInt2(app, "currentphoneflow", 0));
+		assertEquals(2200, PrefsUtils.getInt(app, "currentphoneflow", 0));
 		ShadowTrafficStats.setMobileRxBytes(2000 * 1024 * 1024);
 		ShadowTrafficStats.setMobileTxBytes(2000 * 1024 * 1024);
 		FlowcheckActivity next = Robolectric.buildActivity(FlowcheckActivity.class).setup().get();
@@ -103,7 +103,7 @@ public class FlowcheckTest {
 			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
 			assertTrue(activity.settingDialog.isShowing());
 		}
-		assertEquals(0, PrefsUtils.getInt2(app, "setflowflag", 0));
+		assertEquals(0, PrefsUtils.getInt(app, "setflowflag", 0));
 	}
 
 	@Test
@@ -130,7 +130,7 @@ public class FlowcheckTest {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("15555215554");
 		FlowcheckActivity activity = Robolectric.buildActivity(FlowcheckActivity.class).setup().get();
-		assertEquals(1, PrefsUtils.getInt2(app, "checkflag", -1));
+		assertEquals(1, PrefsUtils.getInt(app, "checkflag", -1));
 		TestServer.waitUntil(() -> text(activity.totalText).equals("1024"));
 		assertEquals("307", text(activity.usedText));
 		assertEquals("717", text(activity.availableFlowText));

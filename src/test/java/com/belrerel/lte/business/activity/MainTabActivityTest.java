@@ -30,7 +30,7 @@ public class MainTabActivityTest {
 					.getContentAsIntent().getComponent().getClassName());
 		}
 		// The stand-in answers onoff 1: the game and app tabs show and the flag is stored.
-		TestServer.waitUntil(() -> PrefsUtils.getInt2(activity, "appshowflag", -1) == 1);
+		TestServer.waitUntil(() -> PrefsUtils.getInt(activity, "appshowflag", -1) == 1);
 		assertEquals(View.VISIBLE, activity.gameTab.getVisibility());
 		assertEquals(View.VISIBLE, activity.appTab.getVisibility());
 	}
@@ -49,6 +49,6 @@ public class MainTabActivityTest {
 		assertEquals(View.VISIBLE, activity.gameTab.getVisibility());
 		handler.handleMessage(Message.obtain(null, 1, 0, 1));
 		assertEquals(View.GONE, activity.gameTab.getVisibility());
-		assertEquals(0, PrefsUtils.getInt2(RuntimeEnvironment.getApplication(), "appshowflag", -1));
+		assertEquals(0, PrefsUtils.getInt(RuntimeEnvironment.getApplication(), "appshowflag", -1));
 	}
 }

@@ -124,11 +124,11 @@ public class NoticesTest {
 	@Test
 	public void tabScreensMarkUnreadNoticesUntilTheListIsOpened() throws Exception {
 		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TestServer.waitUntil(() -> PrefsUtils.getInt2(app, "unread", 1) == 0);
+		TestServer.waitUntil(() -> PrefsUtils.getInt(app, "unread", 1) == 0);
 		assertEquals(R.drawable.top_btn_info_unread_bg, shadowOf(screen.leftImage.getDrawable()).getCreatedFromResId());
 		screen.leftButton.performClick();
 		assertEquals(InfoListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(1, PrefsUtils.getInt2(app, "unread", 1));
+		assertEquals(1, PrefsUtils.getInt(app, "unread", 1));
 
 		// All read: the plain icon shows.
 		for (int id = 1; id <= 3; id++) {
@@ -136,6 +136,6 @@ public class NoticesTest {
 		}
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestServer.waitUntil(() -> shadowOf(again.leftImage.getDrawable()).getCreatedFromResId() == R.drawable.top_btn_info_bg);
-		assertEquals(1, PrefsUtils.getInt2(app, "unread", 1));
+		assertEquals(1, PrefsUtils.getInt(app, "unread", 1));
 	}
 }
