@@ -236,8 +236,6 @@ public class AppListFragment extends Fragment {
 			categoryListView
 			 		.setOnItemClickListener(new CategoryItemClickListener(AppListFragment.this));
 			categoryListView.setOnScrollListener(new CategoryScrollListener(AppListFragment.this));
-			// Passes pageSize then page to a thread whose constructor names them page and type, in
-			// that order.
 			loadCategoryApps(handler, pageSize, 1);
 		}
 
@@ -298,10 +296,10 @@ public class AppListFragment extends Fragment {
 	 * Opens the category app list; the category name travels under the "categoryname" key and type
 	 * is fixed at 1.
 	 */
-	void openCategory(String categoryId, String categoryType) {
+	void openCategory(String categoryId, String categoryName) {
 		Intent intent = new Intent(getActivity(), GamecategorylistActivity.class);
 		intent.putExtra("categoryid", categoryId);
-		intent.putExtra("categoryname", categoryType);
+		intent.putExtra("categoryname", categoryName);
 		intent.putExtra("type", 1);
 		
 		startActivity(intent);

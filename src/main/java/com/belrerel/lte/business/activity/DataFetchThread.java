@@ -10,19 +10,19 @@ import com.belrerel.lte.business.task.ServerRequester;
  */
 class DataFetchThread extends Thread {
 	private final Handler handler;
-	private final int limit;
-	private final int offset;
-	final AppListFragment activity;
+	private final int page;
+	private final int pageSize;
+	final AppListFragment fragment;
 
-	DataFetchThread(AppListFragment activity, final Handler handler, final int offset, final int limit) {
-		this.activity = activity;
+	DataFetchThread(AppListFragment fragment, final Handler handler, final int pageSize, final int page) {
+		this.fragment = fragment;
 		this.handler = handler;
-		this.offset = offset;
-		this.limit = limit;
+		this.pageSize = pageSize;
+		this.page = page;
 	}
 
 	@Override
 	public void run() {
-		ServerRequester.getInstance().requestApplications(this.handler, this.offset, this.limit);
+		ServerRequester.getInstance().requestApplications(this.handler, this.pageSize, this.page);
 	}
 }

@@ -5,29 +5,29 @@ import android.os.Handler;
 import com.belrerel.lte.business.task.ServerRequester;
 
 /**
- * Background thread that loads one page of apps for keyword.
+ * Background thread that loads one page of apps of a category.
  */
 class GameCategoryLoadThread extends Thread {
 	
 	GameCategoryLoadThread(GamecategorylistActivity outter,Handler handler,
-			String keyword, int page, int pageSize){
+			String categoryId, int pageSize, int page){
 		this.outter=outter;
 		this.handler=handler;
-		this.keyword=keyword;
-		this.page=page;
+		this.categoryId=categoryId;
 		this.pageSize=pageSize;
+		this.page=page;
 	}
 	
 	private final GamecategorylistActivity outter;
 	
 	private final Handler handler;
-	private final String keyword;
-	private final int page;
+	private final String categoryId;
 	private final int pageSize;
+	private final int page;
 
 	@Override
 	public void run() {
-		ServerRequester.getInstance().requestSoftwares(handler, keyword, page, pageSize);
+		ServerRequester.getInstance().requestSoftwares(handler, categoryId, pageSize, page);
 	}
 
 }

@@ -21,8 +21,8 @@ class GameDataThread extends Thread {
 	
 	private final int pageNum;
 	
-	GameDataThread(GameActivity activiity, Handler handler, int pageSize, int pageNum){
-		this.activity = activiity;
+	GameDataThread(GameActivity activity, Handler handler, int pageSize, int pageNum){
+		this.activity = activity;
 		this.handler = handler;
 		this.pageSize = pageSize;
 		this.pageNum = pageNum;

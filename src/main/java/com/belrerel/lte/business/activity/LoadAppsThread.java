@@ -11,23 +11,20 @@ import com.belrerel.lte.business.task.ServerRequester;
 class LoadAppsThread extends Thread {
 	final AppListFragment fragment;
 	private final Handler handler;
+	private final int pageSize;
 	private final int page;
-	private final int type;
 	
-	/**
-	 * The third and fourth arguments are passed straight through to requestApplicationRanks in this order.
-	 */
-	LoadAppsThread(AppListFragment fragment, Handler handler, int page, int type) {
+	LoadAppsThread(AppListFragment fragment, Handler handler, int pageSize, int page) {
 		super();
 		this.fragment = fragment;
 		this.handler = handler;
+		this.pageSize = pageSize;
 		this.page = page;
-		this.type = type;
 	}
 
 	// 重写run()方法
 	@Override
 	public void run() {
-		ServerRequester.getInstance().requestApplicationRanks(handler, page, type);
+		ServerRequester.getInstance().requestApplicationRanks(handler, pageSize, page);
 	}
 }

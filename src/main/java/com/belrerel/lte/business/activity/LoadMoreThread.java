@@ -9,22 +9,22 @@ import com.belrerel.lte.business.task.AppDataLoader;
  */
 class LoadMoreThread extends Thread {
 	
-	LoadMoreThread(GameListFragment outter,Handler handler, int page, int pageSize){
+	LoadMoreThread(GameListFragment outter,Handler handler, int pageSize, int page){
 		this.outter=outter;
 		this.handler=handler;
-		this.page=page;
 		this.pageSize=pageSize;
+		this.page=page;
 	}
 	
 	private final GameListFragment outter;
 	
 	private final Handler handler;
-	private final int page;
 	private final int pageSize;
+	private final int page;
 
 	@Override
 	public void run() {
-		AppDataLoader.getInstance().loadFeaturedGames(handler, page, pageSize);
+		AppDataLoader.getInstance().loadFeaturedGames(handler, pageSize, page);
 	}
 
 }

@@ -9,22 +9,22 @@ import com.belrerel.lte.business.task.AppDataLoader;
  */
 class LoadPageThread extends Thread {
 	
-	LoadPageThread(GameListFragment outter,Handler handler, int page, int pageSize){
+	LoadPageThread(GameListFragment outter,Handler handler, int pageSize, int page){
 		this.outter=outter;
 		this.handler=handler;
-		this.page=page;
 		this.pageSize=pageSize;
+		this.page=page;
 	}
 	
 	private final GameListFragment outter;
 	
 	private final Handler handler;
-	private final int page;
 	private final int pageSize;
+	private final int page;
 
 	@Override
 	public void run() {
-		AppDataLoader.getInstance().loadApplications(handler, page, pageSize);
+		AppDataLoader.getInstance().loadApplications(handler, pageSize, page);
 	}
 
 }

@@ -9,17 +9,17 @@ class MessageRequestThread extends Thread {
 	final MainTabActivity activity;
 	
 	 private final Handler handler;
-	 private final String url;
+	 private final String deviceId;
 	 
-	 MessageRequestThread(MainTabActivity activity, Handler handler, String url){
+	 MessageRequestThread(MainTabActivity activity, Handler handler, String deviceId){
 		 this.activity = activity;
 		 this.handler = handler;
-		 this.url = url;
+		 this.deviceId = deviceId;
 	 }
 
 	 public void run() {
 		 // The thread only issues the request; the result reaches the given handler.
-		 ServerRequester.getInstance().requestAdwallOnOff(handler, url);
+		 ServerRequester.getInstance().requestAdwallOnOff(handler, deviceId);
 	 }
 	 
 }

@@ -23,10 +23,10 @@ public class SpeedTester {
 	 * On success obj holds the whole server JSON and what is 1; any status other than 1 gives 0,
 	 * and no network gives -1.
 	 */
-	public void requestSpeed(Handler handler, int nettype) {
+	public void requestSpeed(Handler handler, int kbs) {
 		Message msg = new Message();
 		if (NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
-			JSONObject server = speedApi.getKbsStatus(nettype);
+			JSONObject server = speedApi.getKbsStatus(kbs);
 			if (server.getIntValue("status") == 1) {
 				msg.obj = server;
 				msg.what = 1;
