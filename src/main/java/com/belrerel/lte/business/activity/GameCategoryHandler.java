@@ -35,27 +35,27 @@ class GameCategoryHandler extends Handler {
 			if (temp.size() < outter.pageSize) {
 				outter.footerLoadingText.setText(R.string.addloadall);
 				outter.footerLoadingImage.setVisibility(View.GONE);
-				outter.loading = true;
+				outter.loadingDone = true;
 			}
 			outter.categoryListView.setVisibility(View.VISIBLE);
 			outter.loadingImage.clearAnimation();
 			outter.loadingLayout.setVisibility(View.GONE);
 			outter.reloadLayout.setVisibility(View.GONE);
 			break;
-		// Next page is appended and the in-flight guard endReached is cleared.
+		// Next page is appended and the in-flight guard loadingMore is cleared.
 		case 65794:
 			temp = (List<AppModel>) msg.obj;
 			outter.apps.addAll(temp);
-			outter.endReached = false;
+			outter.loadingMore = false;
 			if (temp.size() == 0) {
 				// arg1 == 1 marks a network failure, so paging stays open.
 				if (msg.arg1 == 1) {// 网络异常
-					outter.loading = false;
+					outter.loadingDone = false;
 					outter.footerLoadingText.setText(R.string.addloadfail);
 					Toast.makeText(outter.getApplicationContext(), R.string.network_fail,
 							Toast.LENGTH_SHORT).show();
 				} else {
-					outter.loading = true;
+					outter.loadingDone = true;
 					outter.footerLoadingText.setText(R.string.addloadall);
 				}
 			} else {

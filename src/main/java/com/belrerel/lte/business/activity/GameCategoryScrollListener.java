@@ -20,11 +20,10 @@ class GameCategoryScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
-			// endReached works as the in-flight guard here, and loading means every item has
-			// loaded.
-			if (!outter.loading && !outter.endReached) {
+			// Skipped when all pages are loaded or a request is still running.
+			if (!outter.loadingDone && !outter.loadingMore) {
 				// Set before fetching so repeated idle events cannot start a duplicate request.
-				outter.endReached = true;
+				outter.loadingMore = true;
 				outter.footerLoadingImage.setVisibility(View.VISIBLE);
 				outter.footerLoadingText.setText(R.string.addloading);
 				outter.loadingDrawable.start();

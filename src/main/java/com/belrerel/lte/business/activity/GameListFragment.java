@@ -87,11 +87,11 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
     /**
      * These flags are read and written by the list scroll listeners and the handler.
      */
-    boolean appLoadFlag = false;
-    boolean appRefreshFlag = false;
+    boolean loadingMore = false;
+    boolean categoryLoadingMore = false;
     
-    boolean categoryLoadFlag = false;
-    boolean categoryRefreshFlag = false;
+    boolean loadingDone = false;
+    boolean categoryLoadingDone = false;
     
     /**
      * Page numbers are 1-based. Page 1 shows the full-screen loading layout, and later pages use

@@ -60,10 +60,10 @@ public class GamecategorylistActivity extends BaseActivity {
 	String categoryId;
 	// 当前的页码
 	int page = 1;
-	// 初始化是否正在加载数据
-	boolean loading = false;
 	// 是否已经到达结尾
-	boolean endReached = false;
+	boolean loadingDone = false;
+	// 初始化是否正在加载数据
+	boolean loadingMore = false;
 	// 下载状态变更的接收者
 	private DownloadStateReceiver receiver;
 

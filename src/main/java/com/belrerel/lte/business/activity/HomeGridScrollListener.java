@@ -21,11 +21,10 @@ class HomeGridScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == view.getCount() - 1) {
-			// appRefreshFlag guards an in-flight request; categoryRefreshFlag means there is
-			// nothing more to load.
-			if (!outter.categoryRefreshFlag && !outter.appRefreshFlag) {
+			// Skipped when all pages are loaded or a request is still running.
+			if (!outter.categoryLoadingDone && !outter.categoryLoadingMore) {
 				// Raised before loading so later idle events skip until the handler clears it.
-				outter.appRefreshFlag = true;
+				outter.categoryLoadingMore = true;
 				outter.categoryFooterImage.setVisibility(View.VISIBLE);
 				outter.categoryFooterText.setText(R.string.addloading);
 				outter.categoryLoadingDrawable.start();

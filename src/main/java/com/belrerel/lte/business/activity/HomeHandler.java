@@ -38,7 +38,7 @@ class HomeHandler extends Handler {
 			if (apps.size() < outter.pageSize) {
 				outter.footerImage.setVisibility(View.GONE);
 				outter.footerText.setText(R.string.addloadall);
-				outter.categoryLoadFlag = true;
+				outter.loadingDone = true;
 			}
 			outter.loadingLayout.setVisibility(View.GONE);
 			outter.loadingImage.clearAnimation();
@@ -63,7 +63,7 @@ class HomeHandler extends Handler {
 			if (apps2.size() < outter.pageSize) {
 				outter.categoryFooterImage.setVisibility(View.GONE);
 				outter.categoryFooterText.setText(R.string.addloadall);
-				outter.categoryRefreshFlag = true;
+				outter.categoryLoadingDone = true;
 			}
 			outter.categoryLoadingLayout.setVisibility(View.GONE);
 			outter.categoryLoadingImage.clearAnimation();
@@ -81,17 +81,17 @@ class HomeHandler extends Handler {
 		case 65797:
 			List<AppModel> apps3 = (List<AppModel>) msg.obj;
 			outter.appList.addAll(apps3);
-			outter.appLoadFlag = false;
+			outter.loadingMore = false;
 			if (apps3.size() == 0) {
 				// An empty result with arg1 == 1 is a network failure, so paging stays open for a
 				// retry; otherwise the list is complete.
 				if (msg.arg1 == 1) {// 网络异常
-					outter.categoryLoadFlag = false;
+					outter.loadingDone = false;
 					outter.footerText.setText(R.string.addloadfail);
 					Toast.makeText(outter.getActivity(), R.string.network_fail,
 							Toast.LENGTH_SHORT).show();
 				} else {
-					outter.categoryLoadFlag = true;
+					outter.loadingDone = true;
 					outter.footerText.setText(R.string.addloadall);
 				}
 			} else {
@@ -108,15 +108,15 @@ class HomeHandler extends Handler {
 		case 65798:
 			List<AppModel> apps4 = (List<AppModel>) msg.obj;
 			outter.categoryAppList.addAll(apps4);
-			outter.appRefreshFlag = false;
+			outter.categoryLoadingMore = false;
 			if (apps4.size() == 0) {
 				if (msg.arg1 == 1) {// 网络异常
-					outter.categoryRefreshFlag = false;
+					outter.categoryLoadingDone = false;
 					outter.categoryFooterText.setText(R.string.addloadfail);
 					Toast.makeText(outter.getActivity(), R.string.network_fail,
 							Toast.LENGTH_SHORT).show();
 				} else {
-					outter.categoryRefreshFlag = true;
+					outter.categoryLoadingDone = true;
 					outter.categoryFooterText.setText(R.string.addloadall);
 				}
 			} else {// 判断是否大于5页
@@ -126,7 +126,7 @@ class HomeHandler extends Handler {
 				}
 				// Once categoryPage reaches 5, paging stops even if the server has more.
 				if (outter.categoryPage == 5) {
-					outter.categoryRefreshFlag = true;
+					outter.categoryLoadingDone = true;
 					outter.categoryFooterText.setText(R.string.addloadall);
 				}
 			}

@@ -20,12 +20,11 @@ class HomeListScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == view.getCount() - 1) {
-			// appLoadFlag blocks a second request while one is in flight; categoryLoadFlag stops
-			// paging once everything has loaded.
-			if (!outter.categoryLoadFlag && !outter.appLoadFlag) {
+			// Skipped when all pages are loaded or a request is still running.
+			if (!outter.loadingDone && !outter.loadingMore) {
 				// Set before the request starts so repeated idle events cannot queue duplicate
 				// page loads.
-				outter.appLoadFlag = true;
+				outter.loadingMore = true;
 				outter.footerImage.setVisibility(View.VISIBLE);
 				outter.footerText.setText(R.string.addloading);
 				outter.loadingDrawable.start();

@@ -112,10 +112,10 @@ public class GameActivityTest {
 		assertEquals(View.VISIBLE, fragment.listView.getVisibility());
 		scrollToEnd(fragment.listView);
 		TestServer.waitUntil(() -> fragment.appList.size() == 24);
-		assertFalse(fragment.categoryLoadFlag);
+		assertFalse(fragment.loadingDone);
 		// The page after the short one comes back empty and ends paging.
 		scrollToEnd(fragment.listView);
-		TestServer.waitUntil(() -> fragment.categoryLoadFlag);
+		TestServer.waitUntil(() -> fragment.loadingDone);
 		assertEquals("已全部加载", fragment.footerText.getText().toString());
 		assertEquals(24, fragment.appList.size());
 		fragment.listView.performItemClick(null, 21, 0);
@@ -159,22 +159,22 @@ public class GameActivityTest {
 		GameListFragment fragment = page(0);
 		TestServer.waitUntil(() -> fragment.appList.size() == 20);
 		fragment.handler.handleMessage(Message.obtain(null, 65797, 1, 0, new ArrayList<AppModel>()));
-		assertFalse(fragment.categoryLoadFlag);
+		assertFalse(fragment.loadingDone);
 		assertEquals("加载失败，上拉重试", fragment.footerText.getText().toString());
 		assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 		fragment.handler.handleMessage(Message.obtain(null, 65797, 0, 0, new ArrayList<AppModel>()));
-		assertTrue(fragment.categoryLoadFlag);
+		assertTrue(fragment.loadingDone);
 		assertEquals(1, fragment.appPage);
 
 		GameListFragment ranks = page(2);
 		TestServer.waitUntil(() -> ranks.categoryAppList.size() == 20);
 		for (int page = 2; page <= 5; page++) {
-			assertFalse(ranks.categoryRefreshFlag);
+			assertFalse(ranks.categoryLoadingDone);
 			List<AppModel> next = new ArrayList<AppModel>(ranks.categoryAppList.subList(0, 20));
 			ranks.handler.handleMessage(Message.obtain(null, 65798, 0, 0, next));
 		}
 		assertEquals(5, ranks.categoryPage);
-		assertTrue(ranks.categoryRefreshFlag);
+		assertTrue(ranks.categoryLoadingDone);
 		assertEquals("已全部加载", ranks.categoryFooterText.getText().toString());
 	}
 }

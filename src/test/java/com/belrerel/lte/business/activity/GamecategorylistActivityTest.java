@@ -52,7 +52,7 @@ public class GamecategorylistActivityTest {
 		for (AppModel app : activity.apps) {
 			assertTrue(app.getName(), app.getPackagename().startsWith("com.lte.game"));
 		}
-		assertTrue(activity.loading);
+		assertTrue(activity.loadingDone);
 		assertEquals("已全部加载", activity.footerLoadingText.getText().toString());
 		View row = activity.categoryListView.getAdapter().getView(0, null, activity.categoryListView);
 		assertTrue(((TextView) row.findViewById(R.id.game_list_item_playercount)).getText().toString().endsWith("人在玩"));
@@ -84,13 +84,13 @@ public class GamecategorylistActivityTest {
 		GamecategorylistActivity activity = Robolectric.buildActivity(GamecategorylistActivity.class,
 				category("2", "休闲益智", 0)).setup().get();
 		TestServer.waitUntil(() -> activity.apps.size() == 3);
-		activity.loading = false;
+		activity.loadingDone = false;
 		activity.handler2.handleMessage(Message.obtain(null, 65794, 1, 0, new ArrayList<AppModel>()));
-		assertFalse(activity.loading);
+		assertFalse(activity.loadingDone);
 		assertEquals("加载失败，上拉重试", activity.footerLoadingText.getText().toString());
 		assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 		activity.handler2.handleMessage(Message.obtain(null, 65794, 0, 0, new ArrayList<AppModel>()));
-		assertTrue(activity.loading);
+		assertTrue(activity.loadingDone);
 		assertEquals(1, activity.page);
 	}
 }
