@@ -18,9 +18,9 @@ class DownloadSpeedTask extends TimerTask {
 	
 	@Override
 	public void run() {
-		// Clearing the flag first lets the read loop run; the handler sets it true after maxSpeed
+		// Clearing the flag first lets the read loop run; the handler sets it true after maxTicks
 		// ticks.
-		activity.testRunning = false;
+		activity.testFinished = false;
 		HttpURLConnection conn = null;
 		InputStream inputStream = null;
 		try {
@@ -42,7 +42,7 @@ class DownloadSpeedTask extends TimerTask {
 			while(true){
 				length = inputStream.read(getData);
 				// Stops at end of stream or once the handler ends the test, whichever comes first.
-				if(length == -1 || activity.testRunning){
+				if(length == -1 || activity.testFinished){
 					 break;
 				}
 				msg = new Message();

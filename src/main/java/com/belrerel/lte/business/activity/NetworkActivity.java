@@ -26,12 +26,12 @@ public class NetworkActivity extends BaseActivity {
 	Handler mainHandler;
 	Handler timerHandler;
 	/**
-	 * Set by the handler when a phase has run maxSpeed ticks of 500 ms; the running task stops.
+	 * Set by the handler when a phase has run maxTicks ticks of 500 ms; the running task stops.
 	 */
-	volatile boolean testRunning;
-	int maxSpeed = 20;
+	volatile boolean testFinished;
+	int maxTicks = 20;
 	int networkType;
-	String networkTypeName;
+	String averageDelay;
 	TextView networkTypeText;
 	TextView delayText;
 	TextView uploadSpeedText;
@@ -43,23 +43,22 @@ public class NetworkActivity extends BaseActivity {
 	ImageView speedPointImage;
 	RotateAnimation pointerAnimation;
 	Interpolator pointerInterpolator;
-	float pivotX;
-	float pivotY;
+	float startAngle;
+	float endAngle;
 	float pointerAngle;
 	// Ticks of the running phase
-	int uploadBytes;
+	int tickCount;
 	// Start time of the running phase in ms
-	long downloadBytes;
+	long phaseStartTime;
 	// Bytes since the last tick
-	long uploadStartTime;
+	long tickBytes;
 	// Bytes of the whole phase
-	long downloadStartTime;
-	int testStartTime;
-	int delayMs;
-	// Download speed in kb/s
+	long phaseBytes;
 	int uploadKbs;
+	// Download speed in kb/s
+	int downloadKbs;
 	// Rank of the download speed
-	int progressValue;
+	int rank;
 	private final Timer timer = new Timer();
 
 	@Override

@@ -18,15 +18,14 @@ class PingTask extends TimerTask {
 	
 	@Override
 	public void run() {
-		Process pellengProcess = null;
+		Process pingProcess = null;
 		try {
-			String testDelayCommand = new String();
 			// Four pings; only the summary line containing avg is parsed.
-			pellengProcess = Runtime.getRuntime().exec("ping -c 4 " + AppConfig.SERVER_HOST);
-			BufferedReader readerCurrent = new BufferedReader(new InputStreamReader(pellengProcess.getInputStream()));
-			String line = new String();
+			pingProcess = Runtime.getRuntime().exec("ping -c 4 " + AppConfig.SERVER_HOST);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(pingProcess.getInputStream()));
+			String line;
 			while (true) {
-				line = readerCurrent.readLine();
+				line = reader.readLine();
 				if (line == null) {
 					break;
 				} else {
@@ -35,10 +34,10 @@ class PingTask extends TimerTask {
 						// takes the whole-ms part before the dot.
 						int startNum = line.indexOf("/",20);
 						int endNum = line.indexOf(".",startNum);
-						String pellengtryString = line.substring(startNum+1, endNum);
+						String averageDelay = line.substring(startNum+1, endNum);
 						Message msg = new Message(); 
 						msg.what = 2417; 
-						msg.obj = pellengtryString; //在Message中携带平均延迟
+						msg.obj = averageDelay; //在Message中携带平均延迟
 						activity.mainHandler.sendMessage(msg); 
 					}
 				}
@@ -48,8 +47,8 @@ class PingTask extends TimerTask {
 			 activity.mainHandler.sendEmptyMessage(2418);
 		 } finally {
 			 // Ends the process and closes its pipes, whether the read finished or failed.
-			 if (pellengProcess != null) {
-				 pellengProcess.destroy();
+			 if (pingProcess != null) {
+				 pingProcess.destroy();
 			 }
 		 }
 	}

@@ -25,7 +25,7 @@ class RankResultHandler extends Handler {
 		// Success: obj is a fastjson object whose rank field is stored for the result screen.
 		case 1:
 			JSONObject json = (JSONObject) msg.obj;
-			activity.progressValue = json.getIntValue("rank");
+			activity.rank = json.getIntValue("rank");
 			break;
 		case 0:
 			Toast.makeText(activity.getApplicationContext(), R.string.network_fail, Toast.LENGTH_SHORT).show();

@@ -22,11 +22,11 @@ class SpeedTestHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Ping result: obj is the average delay string from PingTask, stored in networkTypeName
+		// Ping result: obj is the average delay string from PingTask, stored in averageDelay
 		// and shown in ms.
 		case 2417:
-			activity.networkTypeName = (String) msg.obj;
-			activity.delayText.setText(activity.networkTypeName + "ms");
+			activity.averageDelay = (String) msg.obj;
+			activity.delayText.setText(activity.averageDelay + "ms");
 			break;
 		case 2418:
 			Toast.makeText(activity.getApplicationContext(), "延迟测试有误，请稍后重试", Toast.LENGTH_SHORT).show();
@@ -34,18 +34,17 @@ class SpeedTestHandler extends Handler {
 		// Upload tick every 500 ms: bytes sent since the last tick become kb/s, e.g. 51200 bytes
 		// gives 51200*1000/1024/500 = 100.
 		case 2437:
-			activity.uploadBytes = activity.uploadBytes + 1;
-			activity.downloadStartTime = activity.downloadStartTime
-					+ activity.uploadStartTime;
-			activity.delayMs = (int) (activity.uploadStartTime * 1000 / 1024 / 500);
+			activity.tickCount = activity.tickCount + 1;
+			activity.phaseBytes = activity.phaseBytes
+					+ activity.tickBytes;
+			activity.uploadKbs = (int) (activity.tickBytes * 1000 / 1024 / 500);
 			// The per-tick counter is cleared here; 2434 messages add to it between ticks.
-			activity.uploadStartTime = 0;
-			activity.uploadSpeedText.setText(activity.delayMs + "kb/s");
-			activity.pivotY = activity.speedToAngle(activity.delayMs);
-			// The needle turns from the previous angle pivotX to the new one around a point 19/20
-			// down the image.
-			activity.pointerAnimation = new RotateAnimation(activity.pivotX,
-					activity.pivotY, activity.speedPointImage.getWidth() * 1.0f
+			activity.tickBytes = 0;
+			activity.uploadSpeedText.setText(activity.uploadKbs + "kb/s");
+			activity.endAngle = activity.speedToAngle(activity.uploadKbs);
+			// The needle turns from startAngle to endAngle around a point 19/20 down the image.
+			activity.pointerAnimation = new RotateAnimation(activity.startAngle,
+					activity.endAngle, activity.speedPointImage.getWidth() * 1.0f
 							/ 2, activity.speedPointImage.getHeight() * 19
 							* 1.0f / 20);
 			activity.pointerAnimation.setDuration(500);
@@ -55,19 +54,18 @@ class SpeedTestHandler extends Handler {
 					.setInterpolator(activity.pointerInterpolator);
 			activity.speedPointImage.startAnimation(activity.pointerAnimation);
 			// The end angle becomes the next start so consecutive turns join up.
-			activity.pivotX = activity.pivotY;
-			// uploadBytes counts ticks; after maxSpeed ticks the test stops and the average over
-			// the whole run is shown.
-			if (activity.uploadBytes == activity.maxSpeed) {
-				// Setting testRunning true is what ends the sender loop in UploadSpeedTask.
-				activity.testRunning = true;
-				// downloadBytes holds the start timestamp in ms set by 2433, so this divides total
+			activity.startAngle = activity.endAngle;
+			// After maxTicks ticks the test stops and the average over the whole run is shown.
+			if (activity.tickCount == activity.maxTicks) {
+				// Setting testFinished true is what ends the sender loop in UploadSpeedTask.
+				activity.testFinished = true;
+				// phaseStartTime holds the start timestamp in ms set by 2433, so this divides total
 				// bytes by elapsed time.
-				activity.delayMs = (int) (activity.downloadStartTime * 1000 / 1024 / (System
-						.currentTimeMillis() - activity.downloadBytes));
-				activity.uploadSpeedText.setText(activity.delayMs + "kb/s");
+				activity.uploadKbs = (int) (activity.phaseBytes * 1000 / 1024 / (System
+						.currentTimeMillis() - activity.phaseStartTime));
+				activity.uploadSpeedText.setText(activity.uploadKbs + "kb/s");
 				activity.pointerAnimation = new RotateAnimation(
-						activity.pivotX, 0,
+						activity.startAngle, 0,
 						activity.speedPointImage.getWidth() * 1.0f / 2,
 						activity.speedPointImage.getHeight() * 19 * 1.0f / 20);
 				activity.pointerAnimation.setDuration(500);
@@ -80,8 +78,8 @@ class SpeedTestHandler extends Handler {
 
 				Intent intent = new Intent(activity.getApplicationContext(), NetworkResultActivity.class);
 				// The result screen gets the download speed and the rank from RankResultHandler.
-				intent.putExtra("kbs", activity.uploadKbs);
-				intent.putExtra("rank", activity.progressValue);
+				intent.putExtra("kbs", activity.downloadKbs);
+				intent.putExtra("rank", activity.rank);
 				activity.startActivity(intent);
 				
 				// Readouts are reset after launching results so the next run starts from zero.
@@ -104,18 +102,17 @@ class SpeedTestHandler extends Handler {
 			activity.doingContentText.setText("正在测试上传速度…");
 			activity.startLayout.setVisibility(View.GONE);
 			activity.doingLayout.setVisibility(View.VISIBLE);
-			activity.uploadBytes = 0;
-			activity.downloadStartTime = 0;
-			activity.uploadStartTime = 0;
-			activity.pivotX = 0;
-			activity.downloadBytes = System.currentTimeMillis();
+			activity.tickCount = 0;
+			activity.phaseBytes = 0;
+			activity.tickBytes = 0;
+			activity.startAngle = 0;
+			activity.phaseStartTime = System.currentTimeMillis();
 			activity.pointerAngle = 0;
 			activity.mainHandler.sendEmptyMessageDelayed(2437, 500);
 			break;
 		case 2434:
 			// obj is the chunk length in bytes from the sender; it adds up until the next tick.
-			activity.testStartTime = (int) msg.obj;
-			activity.uploadStartTime += activity.testStartTime;
+			activity.tickBytes += (int) msg.obj;
 			break;
 		case 2435:
 			Toast.makeText(activity.getApplicationContext(), "网络测试有误，请稍后重试…",
@@ -125,21 +122,20 @@ class SpeedTestHandler extends Handler {
 			Toast.makeText(activity.getApplicationContext(), "上传完成…",
 					Toast.LENGTH_SHORT).show();
 			break;
-		// Download tick, same arithmetic as 2437 but into uploadKbs, which is shown as the
-		// download speed.
+		// Download tick, same arithmetic as 2437 but into downloadKbs.
 		case 2453:
-			activity.uploadBytes = activity.uploadBytes + 1;
-			activity.downloadStartTime = activity.downloadStartTime
-					+ activity.uploadStartTime;
-			activity.uploadKbs = (int) (activity.uploadStartTime * 1000 / 1024 / 500);
-			activity.uploadStartTime = 0;
-			activity.downloadSpeedText.setText(activity.uploadKbs + "kb/s");
-			activity.pivotY = activity
-					.speedToAngle(activity.uploadKbs);
-			Log.i("NetworkActivity", activity.uploadKbs + ":"
-					+ activity.pivotY);
+			activity.tickCount = activity.tickCount + 1;
+			activity.phaseBytes = activity.phaseBytes
+					+ activity.tickBytes;
+			activity.downloadKbs = (int) (activity.tickBytes * 1000 / 1024 / 500);
+			activity.tickBytes = 0;
+			activity.downloadSpeedText.setText(activity.downloadKbs + "kb/s");
+			activity.endAngle = activity
+					.speedToAngle(activity.downloadKbs);
+			Log.i("NetworkActivity", activity.downloadKbs + ":"
+					+ activity.endAngle);
 			activity.pointerAnimation = new RotateAnimation(
-					activity.pivotX, activity.pivotY,
+					activity.startAngle, activity.endAngle,
 					activity.speedPointImage.getWidth() * 1.0f / 2,
 					activity.speedPointImage.getHeight() * 19 * 1.0f / 20);
 			activity.pointerAnimation.setDuration(500);
@@ -149,15 +145,15 @@ class SpeedTestHandler extends Handler {
 					.setInterpolator(activity.pointerInterpolator);
 			activity.speedPointImage
 					.startAnimation(activity.pointerAnimation);
-			activity.pivotX = activity.pivotY;
+			activity.startAngle = activity.endAngle;
 			// When the download finishes, the upload test is started and the result is scheduled.
-			if (activity.uploadBytes == activity.maxSpeed) {
-				activity.testRunning = true;
-				activity.uploadKbs = (int) (activity.downloadStartTime
-						* 1000 / 1024 / (System.currentTimeMillis() - activity.downloadBytes));
-				activity.downloadSpeedText.setText(activity.uploadKbs + "kb/s");
+			if (activity.tickCount == activity.maxTicks) {
+				activity.testFinished = true;
+				activity.downloadKbs = (int) (activity.phaseBytes
+						* 1000 / 1024 / (System.currentTimeMillis() - activity.phaseStartTime));
+				activity.downloadSpeedText.setText(activity.downloadKbs + "kb/s");
 				activity.pointerAnimation = new RotateAnimation(
-						activity.pivotX, 0,
+						activity.startAngle, 0,
 						activity.speedPointImage.getWidth() * 1.0f / 2,
 						activity.speedPointImage.getHeight() * 19 * 1.0f / 20);
 				activity.pointerAnimation.setDuration(500);
@@ -194,17 +190,16 @@ class SpeedTestHandler extends Handler {
 		// Download connection is open: same reset as 2433, then start the 2453 ticks.
 		case 2449:
 
-			activity.uploadBytes = 0;
-			activity.downloadStartTime = 0;
-			activity.uploadStartTime = 0;
-			activity.pivotX = 0;
-			activity.downloadBytes = System.currentTimeMillis();
+			activity.tickCount = 0;
+			activity.phaseBytes = 0;
+			activity.tickBytes = 0;
+			activity.startAngle = 0;
+			activity.phaseStartTime = System.currentTimeMillis();
 			activity.pointerAngle = 0;
 			activity.mainHandler.sendEmptyMessageDelayed(2453, 500);
 			break;
 		case 2450:
-			activity.testStartTime = (int) msg.obj;
-			activity.uploadStartTime += activity.testStartTime;
+			activity.tickBytes += (int) msg.obj;
 			break;
 		case 2451:
 			Toast.makeText(activity.getApplicationContext(), "网络测试有误，请稍后重试…",

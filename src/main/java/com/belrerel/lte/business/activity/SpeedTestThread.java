@@ -10,9 +10,9 @@ class SpeedTestThread extends  Thread {
 	}
 
 	 public void run() {
-		 // The test posts to the activity's timer handler; uploadKbs is passed as it stands at
+		 // The test posts to the activity's timer handler; downloadKbs is passed as it stands at
 		 // start.
-		 SpeedTester.getInstance().requestSpeed(activity.timerHandler, activity.uploadKbs);
+		 SpeedTester.getInstance().requestSpeed(activity.timerHandler, activity.downloadKbs);
 	 }
 	 
 }

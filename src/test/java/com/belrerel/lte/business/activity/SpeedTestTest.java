@@ -61,7 +61,7 @@ public class SpeedTestTest {
 		assertEquals(NetworkResultActivity.class.getName(), result.getComponent().getClassName());
 		assertTrue(result.getIntExtra("kbs", 0) > 0);
 		assertTrue(result.getIntExtra("rank", 0) >= 1);
-		assertNotNull("ping answered", activity.networkTypeName);
+		assertNotNull("ping answered", activity.averageDelay);
 		assertEquals("0kb/s", activity.downloadSpeedText.getText().toString());
 		assertEquals("0ms", activity.delayText.getText().toString());
 		assertEquals(View.VISIBLE, activity.startLayout.getVisibility());
@@ -93,17 +93,17 @@ public class SpeedTestTest {
 		assertEquals("延迟测试有误，请稍后重试", ShadowToast.getTextOfLatestToast());
 
 		// An upload tick turns the bytes since the last tick into kb/s.
-		activity.uploadStartTime = 51200;
+		activity.tickBytes = 51200;
 		activity.mainHandler.handleMessage(Message.obtain(null, 2437));
 		assertEquals("100kb/s", activity.uploadSpeedText.getText().toString());
 		// The last tick ends the phase with the average over the whole run and opens the result.
-		activity.uploadBytes = activity.maxSpeed - 1;
-		activity.downloadStartTime = 1024 * 200;
-		activity.downloadBytes = System.currentTimeMillis() - 1000;
-		activity.uploadKbs = 300;
-		activity.progressValue = 4;
+		activity.tickCount = activity.maxTicks - 1;
+		activity.phaseBytes = 1024 * 200;
+		activity.phaseStartTime = System.currentTimeMillis() - 1000;
+		activity.downloadKbs = 300;
+		activity.rank = 4;
 		activity.mainHandler.handleMessage(Message.obtain(null, 2437));
-		assertTrue(activity.testRunning);
+		assertTrue(activity.testFinished);
 		Intent result = shadowOf(activity).getNextStartedActivity();
 		assertEquals(300, result.getIntExtra("kbs", 0));
 		assertEquals(4, result.getIntExtra("rank", 0));
