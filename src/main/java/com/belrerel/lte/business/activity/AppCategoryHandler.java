@@ -60,11 +60,11 @@ class AppCategoryHandler extends Handler {
 					.setVisibility(View.VISIBLE);
 			break;
 		case 65797: // next page of the app list loaded
-			List list1 = (List) msg.obj;
-			this.activity.apps.addAll(list1);
+			List nextApps = (List) msg.obj;
+			this.activity.apps.addAll(nextApps);
 			// Cleared before any branch so a later scroll can request another page.
 			this.activity.loadingMore = false;
-			if (list1.size() == 0) {
+			if (nextApps.size() == 0) {
 				// arg1 of 1 marks an empty result caused by failure, so paging stays open for a
 				// retry; otherwise the empty page means the end.
 				if (msg.arg1 == 1) {
@@ -120,10 +120,10 @@ class AppCategoryHandler extends Handler {
 					.setVisibility(View.VISIBLE);
 			break;
 		case 65798: // next page of the category app list loaded
-			List list2 = (List) msg.obj;
-			this.activity.categoryApps.addAll(list2);
+			List nextCategoryApps = (List) msg.obj;
+			this.activity.categoryApps.addAll(nextCategoryApps);
 			this.activity.categoryLoadingMore = false;
-			if (list2.size() == 0) {
+			if (nextCategoryApps.size() == 0) {
 				if (msg.arg1 == 1) {
 					this.activity.categoryLoadingDone = false;
 					this.activity.categoryFooterText
@@ -228,8 +228,8 @@ class AppCategoryHandler extends Handler {
 					.setVisibility(View.VISIBLE);
 			this.activity.categoryLoadingLayoutMain
 					.setVisibility(View.GONE);
-			this.activity.categoryLoadingImage2.clearAnimation();
-			this.activity.categoryReloadLayout2
+			this.activity.categoryLoadingImageMain.clearAnimation();
+			this.activity.categoryReloadLayoutMain
 					.setVisibility(View.GONE);
 			break;
 		case 65808: // categories failed to load
@@ -237,8 +237,8 @@ class AppCategoryHandler extends Handler {
 					.setVisibility(View.GONE);
 			this.activity.categoryLoadingLayoutMain
 					.setVisibility(View.GONE);
-			this.activity.categoryLoadingImage2.clearAnimation();
-			this.activity.categoryReloadLayout2
+			this.activity.categoryLoadingImageMain.clearAnimation();
+			this.activity.categoryReloadLayoutMain
 					.setVisibility(View.VISIBLE);
 			break;
 		}

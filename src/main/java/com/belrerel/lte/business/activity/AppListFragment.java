@@ -56,15 +56,15 @@ public class AppListFragment extends Fragment {
 	LinearLayout categoryLoadingLayout;
 
 	ImageView categoryLoadingImage;
-	ImageView categoryLoadingImage2;
+	ImageView categoryLoadingImageMain;
 	
 	private View categoryFooterView;
 	ImageView categoryFooterImage;
 	TextView categoryFooterText;
 	LinearLayout categoryReloadLayout;
-	LinearLayout categoryReloadLayout2;
+	LinearLayout categoryReloadLayoutMain;
+	private TextView categoryReloadTextMain;
 	private TextView categoryReloadText;
-	private TextView categoryReloadText2;
 	LinearLayout categoryMain;
 	/**
 	 * Both lists are shared with their adapters, so they are changed in place and followed by
@@ -202,12 +202,12 @@ public class AppListFragment extends Fragment {
 					.findViewById(R.id.app_category_main);
 			categoryLoadingLayoutMain = (LinearLayout) rootView
 					.findViewById(R.id.app_category_layout_loading);
-			categoryLoadingImage2 = (ImageView) rootView.findViewById(R.id.app_category_img_loading);
+			categoryLoadingImageMain = (ImageView) rootView.findViewById(R.id.app_category_img_loading);
 			
-			categoryReloadLayout2 = (LinearLayout)rootView.findViewById(R.id.app_category_layout_reload);
+			categoryReloadLayoutMain = (LinearLayout)rootView.findViewById(R.id.app_category_layout_reload);
 			
-			categoryReloadText = (TextView)rootView.findViewById(R.id.app_category_tv_reload);
-			categoryReloadText.setOnClickListener(new CategoryReloadClickListener(AppListFragment.this));
+			categoryReloadTextMain = (TextView)rootView.findViewById(R.id.app_category_tv_reload);
+			categoryReloadTextMain.setOnClickListener(new CategoryReloadClickListener(AppListFragment.this));
 			loadCategories();
 			
 		}
@@ -230,9 +230,9 @@ public class AppListFragment extends Fragment {
 			categoryListView.addFooterView(categoryFooterView);
 			categoryListView.setAdapter(categoryAdapter);
 			categoryReloadLayout = (LinearLayout) rootView.findViewById(R.id.game_layout_reload);
-			categoryReloadText2 = (TextView) rootView
+			categoryReloadText = (TextView) rootView
 					.findViewById(R.id.game_tv_reload);
-			categoryReloadText2.setOnClickListener(new GameReloadClickListener(AppListFragment.this));
+			categoryReloadText.setOnClickListener(new GameReloadClickListener(AppListFragment.this));
 			categoryListView
 			 		.setOnItemClickListener(new CategoryItemClickListener(AppListFragment.this));
 			categoryListView.setOnScrollListener(new CategoryScrollListener(AppListFragment.this));
@@ -285,8 +285,8 @@ public class AppListFragment extends Fragment {
 	final void loadCategories() {
 		categoryMain.setVisibility(View.GONE);
 		categoryLoadingLayoutMain.setVisibility(View.VISIBLE);
-		categoryLoadingImage2.startAnimation(rotateAnimation);
-		categoryReloadLayout2.setVisibility(View.GONE);
+		categoryLoadingImageMain.startAnimation(rotateAnimation);
+		categoryReloadLayoutMain.setVisibility(View.GONE);
 
 		LoadCategoriesThread categoryThread = new LoadCategoriesThread(AppListFragment.this);
 		categoryThread.start();

@@ -18,6 +18,6 @@ class GameCategoryRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		MyApplication.getInstance().clearCache();
-		outter.fetchApps(outter.handler2, outter.categoryId, outter.pageSize, 1);
+		outter.fetchApps(outter.listHandler, outter.categoryId, outter.pageSize, 1);
 	}
 }

@@ -28,7 +28,7 @@ class GameCategoryScrollListener implements AbsListView.OnScrollListener {
 				outter.footerLoadingText.setText(R.string.addloading);
 				outter.loadingDrawable.start();
 				// 加载下一页数据
-				outter.fetchApps(outter.handler2, outter.categoryId, outter.pageSize, outter.page + 1);
+				outter.fetchApps(outter.listHandler, outter.categoryId, outter.pageSize, outter.page + 1);
 			}
 		}
 	}

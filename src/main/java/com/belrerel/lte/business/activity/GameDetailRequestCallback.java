@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the detail JSON and posts the intro (65794) and screenshots (65793) to handler3.
+ * Parses the detail JSON and posts the intro (65794) and screenshots (65793) to detailHandler.
  */
 class GameDetailRequestCallback extends RequestCallBack<String> {
 	
@@ -40,7 +40,7 @@ class GameDetailRequestCallback extends RequestCallBack<String> {
 						if (appObject.has("description")) {
 							outter.app.setIntro(appObject.getString("description")
 									.toString());
-							outter.handler3
+							outter.detailHandler
 									.sendEmptyMessage(65794);
 						}
 						// Only the thumbnail1 to thumbnail4 keys that are present are added, in
@@ -66,7 +66,7 @@ class GameDetailRequestCallback extends RequestCallBack<String> {
 						Message msg = new Message();
 						msg.what = 65793;
 						msg.obj = trailList;
-						outter.handler3.sendMessage(msg);
+						outter.detailHandler.sendMessage(msg);
 					}
 				}
 			} catch (JSONException e) {

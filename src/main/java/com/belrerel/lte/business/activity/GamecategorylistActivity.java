@@ -40,7 +40,7 @@ public class GamecategorylistActivity extends BaseActivity {
 	LinearLayout reloadLayout;
 	ImageView loadingImage;
 	AnimationDrawable loadingDrawable;
-	Animation loadingAnimation2;
+	Animation rotateAnimation;
 
 	ListView categoryListView;
 
@@ -52,7 +52,7 @@ public class GamecategorylistActivity extends BaseActivity {
 	ImageView footerLoadingImage;
 	TextView footerLoadingText;
 
-	Handler handler2;
+	Handler listHandler;
 	/**
 	 * Passed to every page request; the first page asks for 15 items.
 	 */
@@ -68,7 +68,7 @@ public class GamecategorylistActivity extends BaseActivity {
 	private DownloadStateReceiver receiver;
 
 	/**
-	 * Order matters: createHandler binds the views and initHandler builds handler2 before
+	 * Order matters: createHandler binds the views and initHandler builds listHandler before
 	 * initData, which reads both and starts the first fetch.
 	 */
 	@Override
@@ -130,9 +130,9 @@ public class GamecategorylistActivity extends BaseActivity {
 		categoryListView.setOnScrollListener(new GameCategoryScrollListener(GamecategorylistActivity.this));
 		loadingLayout = (LinearLayout) findViewById(R.id.game_category_layout_loading);
 		loadingImage = (ImageView) findViewById(R.id.game_category_img_loading);
-		loadingAnimation2 = AnimationUtils.loadAnimation(GamecategorylistActivity.this, R.anim.loading_circle);
+		rotateAnimation = AnimationUtils.loadAnimation(GamecategorylistActivity.this, R.anim.loading_circle);
 		LinearInterpolator lir = new LinearInterpolator();
-		loadingAnimation2.setInterpolator(lir);
+		rotateAnimation.setInterpolator(lir);
 		reloadLayout = (LinearLayout) findViewById(R.id.game_category_layout_reload);
 		reloadText = (TextView) findViewById(R.id.game_category_tv_reload);
 		reloadText.setOnClickListener(new GameCategoryRetryClickListener(GamecategorylistActivity.this));
@@ -153,27 +153,27 @@ public class GamecategorylistActivity extends BaseActivity {
 		categoryListView.setAdapter(adapter);
 		// Always page 1 here, which shows the full-screen spinner and hides the list until results
 		// arrive.
-		fetchApps(handler2, categoryId, pageSize, 1);
+		fetchApps(listHandler, categoryId, pageSize, 1);
 	}
 
 	private void initHandler() {
-		handler2 = new GameCategoryHandler(GamecategorylistActivity.this);
+		listHandler = new GameCategoryHandler(GamecategorylistActivity.this);
 	}
 
 	/**
 	 * 分类加载请求
 	 */
-	final void fetchApps(Handler handler2, String categoryId, int pageSize, int page) {
+	final void fetchApps(Handler listHandler, String categoryId, int pageSize, int page) {
 		// Only the first page swaps the list for the full-screen spinner; later pages keep the
 		// list on screen.
 		if (page == 1) {
 			categoryListView.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.VISIBLE);
-			loadingImage.startAnimation(loadingAnimation2);
+			loadingImage.startAnimation(rotateAnimation);
 			reloadLayout.setVisibility(View.GONE);
 		}
 		// A new thread per call; nothing here stops two loads of the same page running at once.
-		new GameCategoryLoadThread(GamecategorylistActivity.this, handler2, categoryId, pageSize, page).start();
+		new GameCategoryLoadThread(GamecategorylistActivity.this, listHandler, categoryId, pageSize, page).start();
 	}
 
 	/**

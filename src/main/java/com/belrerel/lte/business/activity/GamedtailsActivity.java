@@ -48,7 +48,7 @@ public class GamedtailsActivity extends BaseActivity {
 
 	// 相关数据模型
 	AppModel app = new AppModel();
-	Handler handler3;
+	Handler detailHandler;
 	ImageLoader imageLoader;
 	/**
 	 * Declared but never read in this class.
@@ -112,7 +112,7 @@ public class GamedtailsActivity extends BaseActivity {
 	}
 
 	private void initHandler() {
-		handler3 = new GameDetailHandler(GamedtailsActivity.this);
+		detailHandler = new GameDetailHandler(GamedtailsActivity.this);
 	}
 
 	/**

@@ -54,13 +54,13 @@ class HomeHandler extends Handler {
 			break;
 		// First category page: mirrors case 65793 for categoryAppList.
 		case 65795:
-			List<AppModel> apps2 = (List<AppModel>) msg.obj;
+			List<AppModel> categoryApps = (List<AppModel>) msg.obj;
 			outter.categoryAppList.clear();
-			outter.categoryAppList.addAll(apps2);
+			outter.categoryAppList.addAll(categoryApps);
 			if (outter.categoryAdapter != null) {
 				outter.categoryAdapter.notifyDataSetChanged();
 			}
-			if (apps2.size() < outter.pageSize) {
+			if (categoryApps.size() < outter.pageSize) {
 				outter.categoryFooterImage.setVisibility(View.GONE);
 				outter.categoryFooterText.setText(R.string.addloadall);
 				outter.categoryLoadingDone = true;
@@ -79,10 +79,10 @@ class HomeHandler extends Handler {
 			break;
 		// Next appList page: the result is appended and the in-flight flag is cleared.
 		case 65797:
-			List<AppModel> apps3 = (List<AppModel>) msg.obj;
-			outter.appList.addAll(apps3);
+			List<AppModel> nextApps = (List<AppModel>) msg.obj;
+			outter.appList.addAll(nextApps);
 			outter.loadingMore = false;
-			if (apps3.size() == 0) {
+			if (nextApps.size() == 0) {
 				// An empty result with arg1 == 1 is a network failure, so paging stays open for a
 				// retry; otherwise the list is complete.
 				if (msg.arg1 == 1) {// 网络异常
@@ -106,10 +106,10 @@ class HomeHandler extends Handler {
 			break;
 		// Next category page: same as 65797, but also capped at five pages.
 		case 65798:
-			List<AppModel> apps4 = (List<AppModel>) msg.obj;
-			outter.categoryAppList.addAll(apps4);
+			List<AppModel> nextCategoryApps = (List<AppModel>) msg.obj;
+			outter.categoryAppList.addAll(nextCategoryApps);
 			outter.categoryLoadingMore = false;
-			if (apps4.size() == 0) {
+			if (nextCategoryApps.size() == 0) {
 				if (msg.arg1 == 1) {// 网络异常
 					outter.categoryLoadingDone = false;
 					outter.categoryFooterText.setText(R.string.addloadfail);

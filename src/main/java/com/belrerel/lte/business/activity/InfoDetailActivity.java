@@ -19,7 +19,7 @@ public class InfoDetailActivity extends BaseActivity {
 	/**
 	 * Assigned in initHandler but never read in this class.
 	 */
-	private Handler handler4;
+	private Handler detailHandler;
 
 	// 相关数据模型
 	InfoModel info;
@@ -64,7 +64,7 @@ public class InfoDetailActivity extends BaseActivity {
 	 * 初始化消息队列
 	 */
 	private void initHandler() {
-		handler4 = new InfoDetailHandler(InfoDetailActivity.this);
+		detailHandler = new InfoDetailHandler(InfoDetailActivity.this);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class InfoDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Runs initHandler a second time, replacing handler4 with a new InfoDetailHandler.
+	 * Runs initHandler a second time, replacing detailHandler with a new InfoDetailHandler.
 	 */
 	@Override
 	protected void initContent() {

@@ -26,14 +26,14 @@ public class InfoListActivity extends BaseActivity {
 	LinearLayout reloadLayout;
 	LinearLayout loadingLayout;
 	ImageView loadingImage;
-	Animation loadingAnimation3;
+	Animation rotateAnimation;
 	ListView listView;
 	
 	// 相关数据模型
 	List<InfoModel> infos = new ArrayList<InfoModel>();
 	InfoListAdapter adapter;
 	
-	Handler handler5;
+	Handler listHandler;
 	
 	/**
 	 * initViews must precede createHandler, since loadInfos touches the list and loading views it
@@ -65,7 +65,7 @@ public class InfoListActivity extends BaseActivity {
 	 * 初始化消息队列
 	 */
 	private void initHandler() {
-		handler5 = new InfoListHandler(InfoListActivity.this);
+		listHandler = new InfoListHandler(InfoListActivity.this);
 	}
 
 	/**
@@ -83,9 +83,9 @@ public class InfoListActivity extends BaseActivity {
 		reloadLayout = (LinearLayout)findViewById(R.id.info_layout_reload);
 		loadingLayout = (LinearLayout)findViewById(R.id.info_layout_loading);
 		loadingImage = (ImageView)findViewById(R.id.info_img_loading);
-		loadingAnimation3 = AnimationUtils.loadAnimation(this, R.anim.loading_circle);
+		rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_circle);
 		LinearInterpolator lir = new LinearInterpolator();
-		loadingAnimation3.setInterpolator(lir);
+		rotateAnimation.setInterpolator(lir);
 	}
 	
 	/**
@@ -97,7 +97,7 @@ public class InfoListActivity extends BaseActivity {
 		listView.setVisibility(View.GONE);
 		reloadLayout.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.VISIBLE);
-		loadingImage.startAnimation(loadingAnimation3);
+		loadingImage.startAnimation(rotateAnimation);
 		new InfoLoadThread(InfoListActivity.this).start();
 	}
 	

@@ -12,7 +12,7 @@ class InfoLoadThread extends  Thread {
 	
 	 public void run() {
 		 // Runs off the UI thread; the loader reports to the list handler.
-		 InfoLoader.getInstance().loadInfos(activity.handler5);
+		 InfoLoader.getInstance().loadInfos(activity.listHandler);
 	 }
 	 
 }

@@ -85,11 +85,11 @@ public class GamecategorylistActivityTest {
 				category("2", "休闲益智", 0)).setup().get();
 		TestServer.waitUntil(() -> activity.apps.size() == 3);
 		activity.loadingDone = false;
-		activity.handler2.handleMessage(Message.obtain(null, 65794, 1, 0, new ArrayList<AppModel>()));
+		activity.listHandler.handleMessage(Message.obtain(null, 65794, 1, 0, new ArrayList<AppModel>()));
 		assertFalse(activity.loadingDone);
 		assertEquals("加载失败，上拉重试", activity.footerLoadingText.getText().toString());
 		assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
-		activity.handler2.handleMessage(Message.obtain(null, 65794, 0, 0, new ArrayList<AppModel>()));
+		activity.listHandler.handleMessage(Message.obtain(null, 65794, 0, 0, new ArrayList<AppModel>()));
 		assertTrue(activity.loadingDone);
 		assertEquals(1, activity.page);
 	}

@@ -115,7 +115,7 @@ public class NoticesTest {
 		TestServer.waitUntil(() -> list.reloadLayout.getVisibility() == View.VISIBLE);
 		assertEquals("网络连接不可用！", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
-		list.handler5.handleMessage(android.os.Message.obtain(null, 0));
+		list.listHandler.handleMessage(android.os.Message.obtain(null, 0));
 		assertEquals(View.VISIBLE, list.reloadLayout.getVisibility());
 		assertEquals(View.GONE, list.listView.getVisibility());
 		assertNull(ShadowToast.getTextOfLatestToast());
