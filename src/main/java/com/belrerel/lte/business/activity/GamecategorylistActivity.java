@@ -33,7 +33,7 @@ import java.util.List;
 public class GamecategorylistActivity extends BaseActivity {
 
 	/**
-	 * Created in createHandler; the retry listener attached to it re-runs the first-page load.
+	 * Bound in initViews; the retry listener attached to it re-runs the first-page load.
 	 */
 	private TextView reloadText;
 	LinearLayout loadingLayout;
@@ -68,14 +68,14 @@ public class GamecategorylistActivity extends BaseActivity {
 	private DownloadStateReceiver receiver;
 
 	/**
-	 * Order matters: createHandler binds the views and initHandler builds listHandler before
+	 * Order matters: initViews binds the views and initHandler builds listHandler before
 	 * initData, which reads both and starts the first fetch.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_category_list);
-		createHandler();
+		initViews();
 		initHandler();
 		initData();
 		// The same receiver object is registered once per action, each with its own one-action
@@ -108,11 +108,7 @@ public class GamecategorylistActivity extends BaseActivity {
 		leftButton.setOnClickListener(new GameCategoryBackClickListener(this));
 	}
 
-	/**
-	 * Despite the name, this only binds views and listeners; the Handler itself is built in
-	 * initHandler.
-	 */
-	private void createHandler() {
+	private void initViews() {
 		initTopBar();
 		categoryListView = (ListView) findViewById(R.id.game_category_lv);
 		footerView = LayoutInflater.from(this).inflate(R.layout.listview_bottom, null);

@@ -68,7 +68,7 @@ public class GamedtailsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_details);
 		imageLoader = new ImageLoader(GamedtailsActivity.this, R.drawable.page_imge_default);
-		createHandler();
+		initViews();
 		initHandler();
 		loadDetails();
 		// One registration per action on one receiver; the single unregister in onDestroy removes
@@ -97,7 +97,7 @@ public class GamedtailsActivity extends BaseActivity {
 		leftButton.setOnClickListener(new GameDetailBackClickListener(this));
 	}
 
-	private void createHandler() {
+	private void initViews() {
 		initTopBar();
 		loadingImage = (ImageView) findViewById(R.id.game_details_img_loading);
 		detailImage = (ImageView) findViewById(R.id.game_details_img);

@@ -32,7 +32,7 @@ public class InfoDetailActivity extends BaseActivity {
 	private TextView goNetText;
 
 	/**
-	 * initViews must run first: createHandler writes into the text views it binds.
+	 * initViews must run first: initData writes into the text views it binds.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,13 +40,13 @@ public class InfoDetailActivity extends BaseActivity {
 		setContentView(R.layout.info_detail);
 		initViews();
 		initHandler();
-		createHandler();
+		initData();
 	}
 
 	/**
 	 * 初始化界面相关数据
 	 */
-	private void createHandler() {
+	private void initData() {
 		// The "info" extra must be present; a missing extra returns null and the next line throws.
 		info = (InfoModel) getIntent().getSerializableExtra("info");
 		nameText.setText(info.getName());

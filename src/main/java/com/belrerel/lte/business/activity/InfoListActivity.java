@@ -36,7 +36,7 @@ public class InfoListActivity extends BaseActivity {
 	Handler listHandler;
 	
 	/**
-	 * initViews must precede createHandler, since loadInfos touches the list and loading views it
+	 * initViews must precede initData, since loadInfos touches the list and loading views it
 	 * binds.
 	 */
 	@Override
@@ -46,14 +46,14 @@ public class InfoListActivity extends BaseActivity {
 		initViews();
 		initHandler();
 		
-		createHandler();
+		initData();
 		
 	}
 	
 	/**
 	 * 初始化界面相关数据
 	 */
-	private void createHandler() {
+	private void initData() {
 		// Opening the list clears the stored unread marker before anything is fetched, so it is
 		// cleared even if loading fails.
 		PrefsUtils.remove(getApplicationContext(), "unread");
