@@ -28,7 +28,7 @@ class FlowcheckRequestCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		if (activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}    

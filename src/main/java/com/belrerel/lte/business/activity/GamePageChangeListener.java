@@ -13,7 +13,7 @@ class GamePageChangeListener implements ViewPager.OnPageChangeListener {
 	 */
 	final GameActivity activity;
 	/**
-	 * Set while state 2 is active and cleared by state 1. While it is set, the wrap below is
+	 * Set while the pager settles and cleared when it is dragged. While it is set, the wrap below is
 	 * skipped.
 	 */
 	boolean paused;
@@ -24,17 +24,17 @@ class GamePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		switch (arg0) {  
-        case 1:// 手势滑动     
+	public void onPageScrollStateChanged(int state) {
+		switch (state) {  
+        case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动     
         	paused = false;
             break;  
-        case 2:// 界面切换  
+        case ViewPager.SCROLL_STATE_SETTLING:// 界面切换  
         	paused = true;
             break;  
-        // State 0 is reached after a settle. If the last state was 2 (paused set), no wrap
+        // Idle is reached after a settle. If the pager was settling (paused set), no wrap
         // happens.
-        case 0:// 滑动结束  
+        case ViewPager.SCROLL_STATE_IDLE:// 滑动结束  
 	        // 当前为最后一张，此时从右向左滑，则切换到第一张    
 	        if (activity.adPager.getCurrentItem() == activity.adPager.getAdapter().getCount() - 1 && !paused) {  
 	            activity.adPager.setCurrentItem(0);  
@@ -48,12 +48,12 @@ class GamePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		
 	}
 	

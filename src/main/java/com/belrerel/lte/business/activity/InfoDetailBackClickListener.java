@@ -14,7 +14,7 @@ class InfoDetailBackClickListener implements View.OnClickListener {
 	private final InfoDetailActivity outter;
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		outter.finish();
 	}
 }

@@ -16,8 +16,8 @@ class InfoItemClickListener implements AdapterView.OnItemClickListener{
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, final int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, final int position,
+			long id) {
 		// The item is marked read locally and the list is redrawn before the repository write, so
 		// the row updates even if persisting lags.
 		InfoModel info = activity.infos.get(position);

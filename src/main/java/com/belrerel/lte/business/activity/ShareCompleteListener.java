@@ -21,7 +21,7 @@ class ShareCompleteListener implements SocializeListeners.SnsPostListener{
 	}
 
 	@Override
-	public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
+	public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
 		
 	}
 

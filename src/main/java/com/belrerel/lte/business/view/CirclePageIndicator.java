@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.belrerel.lte.R;
 
@@ -23,7 +24,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
 	private ViewPager pager;
 	private ViewPager.OnPageChangeListener listener;
-	// 0 means horizontal
 	private int orientation;
 	private float pageOffset;
 	private int currentPage;
@@ -68,24 +68,22 @@ public class CirclePageIndicator extends View implements PageIndicator {
 			TypedArray a = context.obtainStyledAttributes(attrs,
 					R.styleable.CirclePageIndicator, defStyle, 0);
 
-			centered = a.getBoolean(2, defaultCentered);
-			orientation = a.getInt(0, defaultOrientation);
+			centered = a.getBoolean(R.styleable.CirclePageIndicator_centered, defaultCentered);
+			orientation = a.getInt(R.styleable.CirclePageIndicator_android_orientation, defaultOrientation);
 
 			fillPaint.setStyle(Paint.Style.FILL);
-			// Attributes are read by raw index, so these numbers must match the order of the
-			// CirclePageIndicator styleable.
-			fillPaint.setColor(a.getColor(5, defaultPageColor));
+			fillPaint.setColor(a.getColor(R.styleable.CirclePageIndicator_pageColor, defaultPageColor));
 
 			strokePaint.setStyle(Paint.Style.STROKE);
-			strokePaint.setColor(a.getColor(8, defaultStrokeColor));
-			strokePaint.setStrokeWidth(a.getDimension(3, defaultStrokeWidth));
+			strokePaint.setColor(a.getColor(R.styleable.CirclePageIndicator_strokeColor, defaultStrokeColor));
+			strokePaint.setStrokeWidth(a.getDimension(R.styleable.CirclePageIndicator_strokeWidth, defaultStrokeWidth));
 
 			selectedPaint.setStyle(Paint.Style.FILL);
-			selectedPaint.setColor(a.getColor(4, defaultFillColor));
+			selectedPaint.setColor(a.getColor(R.styleable.CirclePageIndicator_fillColor, defaultFillColor));
 
-			radius = a.getDimension(6, defaultRadius);
+			radius = a.getDimension(R.styleable.CirclePageIndicator_radius, defaultRadius);
 
-			snap = a.getBoolean(7, defaultSnap);
+			snap = a.getBoolean(R.styleable.CirclePageIndicator_snap, defaultSnap);
 
 			// Recycle only after the last read from the typed array.
 			a.recycle();
@@ -115,7 +113,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
 		int longPaddingBefore;
 		int longPaddingAfter;
 		int shortPaddingBefore;
-		if (orientation == 0) {
+		if (orientation == LinearLayout.HORIZONTAL) {
 			longSize = getWidth();
 			longPaddingBefore = getPaddingLeft();
 			longPaddingAfter = getPaddingRight();
@@ -150,7 +148,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
 		// Draw stroked circles
 		for (int iLoop = 0; iLoop < count; iLoop++) {
 			float drawLong = longOffset + (iLoop * threeRadius);
-			if (orientation == 0) {
+			if (orientation == LinearLayout.HORIZONTAL) {
 				dX = drawLong;
 				dY = shortOffset;
 			} else {
@@ -175,7 +173,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
 			// 2 puts it at 7.5 radii.
 			cx += (pageOffset * threeRadius);
 		}
-		if (orientation == 0) {
+		if (orientation == LinearLayout.HORIZONTAL) {
 			dX = longOffset + cx;
 			dY = shortOffset;
 		} else {
@@ -250,7 +248,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (orientation == 0) {
+		if (orientation == LinearLayout.HORIZONTAL) {
 			setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
 		} else {
 			// Vertical layout swaps the roles: the long dimension is measured along the height.

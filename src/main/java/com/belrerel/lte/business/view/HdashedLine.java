@@ -30,8 +30,8 @@ public class HdashedLine extends View {
 		super(context, attrs);
 		// get custom xml attribute
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.dashedline);
-		// Attribute index 0 is the line color; the hex value is used when it is not set.
-		int linecolor = ta.getColor(0, 0xff03d8f8);
+		// The hex value is used when the line color is not set.
+		int linecolor = ta.getColor(R.styleable.dashedline_lineColor, 0xff03d8f8);
 
 		// release typedarray
 		ta.recycle();
