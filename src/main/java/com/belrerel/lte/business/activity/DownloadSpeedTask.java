@@ -36,11 +36,11 @@ class DownloadSpeedTask extends TimerTask {
 			// Tells the handler to reset counters only once the connection is up.
 			activity.mainHandler.sendEmptyMessage(2449);
 			inputStream = conn.getInputStream();
-			byte[] getData = new byte[1024];
+			byte[] buffer = new byte[1024];
 			int length = 0;
 			Message msg;
 			while(true){
-				length = inputStream.read(getData);
+				length = inputStream.read(buffer);
 				// Stops at end of stream or once the handler ends the test, whichever comes first.
 				if(length == -1 || activity.testFinished){
 					 break;

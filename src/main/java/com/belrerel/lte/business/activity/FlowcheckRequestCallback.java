@@ -70,15 +70,14 @@ class FlowcheckRequestCallback extends RequestCallBack<String> {
 					if (daysLeft != 0) {
 						// Example: 100 remaining over 3 days gives 33.333…, which rounds half up
 						// to 33.3.
-						double avg = (double) ((double)activity.checkCount / (double)daysLeft);
+						double avg = (double) activity.checkCount / daysLeft;
 						activity.avgText.setText(String.valueOf(new BigDecimal(avg).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue()));
 					}
 					
 					// The guard avoids integer division by zero. Example: 30 remaining of 120
 					// total gives 25.
 					if (total != 0) {
-						int temp = activity.checkCount * 100 / total;
-						activity.updateProgress(temp);
+						activity.updateProgress(activity.checkCount * 100 / total);
 					}
 				}
 			}

@@ -1,7 +1,5 @@
 package com.belrerel.lte.business.activity;
 
-import android.support.v4.view.ViewPager;
-
 /**
  * 自动切换广告
  *
@@ -25,8 +23,7 @@ class GameAutoScrollTask implements Runnable {
         }   
         // 否则，继续从左到右切换  
         else {  
-            ViewPager pager = activity.adPager;
-            pager.setCurrentItem((position + 1));  
+            activity.adPager.setCurrentItem(position + 1);  
         }  
         //间隔6秒  
         activity.autoScrollHandler.postDelayed(activity.adSwitchTask, 6000);  

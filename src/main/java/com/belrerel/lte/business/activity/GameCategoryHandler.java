@@ -24,15 +24,15 @@ class GameCategoryHandler extends Handler {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void handleMessage(Message msg) {
-		List<AppModel> temp;
+		List<AppModel> apps;
 		switch (msg.what) {
 		// First page replaces apps; a short page ends paging.
 		case 65793:
-			temp = (List<AppModel>) msg.obj;
+			apps = (List<AppModel>) msg.obj;
 			outter.apps.clear();
-			outter.apps.addAll(temp);
+			outter.apps.addAll(apps);
 			outter.adapter.notifyDataSetChanged();
-			if (temp.size() < outter.pageSize) {
+			if (apps.size() < outter.pageSize) {
 				outter.footerLoadingText.setText(R.string.addloadall);
 				outter.footerLoadingImage.setVisibility(View.GONE);
 				outter.loadingDone = true;
@@ -44,10 +44,10 @@ class GameCategoryHandler extends Handler {
 			break;
 		// Next page is appended and the in-flight guard loadingMore is cleared.
 		case 65794:
-			temp = (List<AppModel>) msg.obj;
-			outter.apps.addAll(temp);
+			apps = (List<AppModel>) msg.obj;
+			outter.apps.addAll(apps);
 			outter.loadingMore = false;
-			if (temp.size() == 0) {
+			if (apps.size() == 0) {
 				// arg1 == 1 marks a network failure, so paging stays open.
 				if (msg.arg1 == 1) {// 网络异常
 					outter.loadingDone = false;

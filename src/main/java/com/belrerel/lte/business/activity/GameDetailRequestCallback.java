@@ -26,46 +26,41 @@ class GameDetailRequestCallback extends RequestCallBack<String> {
 	
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		final String revice = responseInfo.result;
+		final String response = responseInfo.result;
 		// An empty response is ignored and nothing is posted.
-		if (!StringUtils.isEmpty(revice)) {
+		if (!StringUtils.isEmpty(response)) {
 			try {
-				JSONObject jSONObject = new JSONObject(revice);
-				if (jSONObject != null) {
+				JSONObject jsonObject = new JSONObject(response);
+				if (jsonObject != null) {
 					// The "software" field is a JSON string that is parsed a second time.
 					JSONObject appObject = new JSONObject(
-							jSONObject.getString("software"));
-					List<String> trailList = new ArrayList<String>();
+							jsonObject.getString("software"));
+					List<String> thumbnails = new ArrayList<String>();
 					if (appObject != null) {
 						if (appObject.has("description")) {
-							outter.app.setIntro(appObject.getString("description")
-									.toString());
+							outter.app.setIntro(appObject.getString("description"));
 							outter.detailHandler
 									.sendEmptyMessage(65794);
 						}
 						// Only the thumbnail1 to thumbnail4 keys that are present are added, in
 						// order.
 						if (appObject.has("thumbnail1")) {
-							trailList.add(appObject
-									.getString("thumbnail1").toString());
+							thumbnails.add(appObject.getString("thumbnail1"));
 						}
 						if (appObject.has("thumbnail2")) {
-							trailList.add(appObject
-									.getString("thumbnail2").toString());
+							thumbnails.add(appObject.getString("thumbnail2"));
 						}
 						if (appObject.has("thumbnail3")) {
-							trailList.add(appObject
-									.getString("thumbnail3").toString());
+							thumbnails.add(appObject.getString("thumbnail3"));
 						}
 						if (appObject.has("thumbnail4")) {
-							trailList.add(appObject
-									.getString("thumbnail4").toString());
+							thumbnails.add(appObject.getString("thumbnail4"));
 						}
 						// Sent even when no thumbnails were found, producing a strip with only the
 						// spacer.
 						Message msg = new Message();
 						msg.what = 65793;
-						msg.obj = trailList;
+						msg.obj = thumbnails;
 						outter.detailHandler.sendMessage(msg);
 					}
 				}

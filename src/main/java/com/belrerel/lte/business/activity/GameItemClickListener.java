@@ -14,7 +14,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 		// Positions past the last app belong to the footer row, so clicks there are ignored.
 		if ((position + 1) <= fragment.apps.size()) {
 			Intent intent = new Intent(fragment.getActivity(), GamedtailsActivity.class);
-			AppModel model = (AppModel) fragment.apps.get(position);
+			AppModel model = fragment.apps.get(position);
 			
 			// The detail screen receives the whole model and type 1.
 			int type = 1;

@@ -122,8 +122,7 @@ public class GamedtailsActivity extends BaseActivity {
 		// 详情界面需要的参数
 		if (getIntent().getExtras().containsKey("app")) {
 			// When the "app" extra is missing the view stays blank and no detail request is sent.
-			AppModel appR = (AppModel) getIntent().getSerializableExtra("app");
-			app = appR;
+			app = (AppModel) getIntent().getSerializableExtra("app");
 			String type = "";
 			if (getIntent().getExtras().getInt("type") == 0) {
 				type = "玩";
@@ -139,15 +138,14 @@ public class GamedtailsActivity extends BaseActivity {
 			} else {
 				// The "#.0" pattern drops the leading zero, but counts here are at least 9999, so
 				// the value is never below 1.
-				double M = app.getDownloadcount() / 10000.0;
+				double count = app.getDownloadcount() / 10000.0;
 				DecimalFormat df = new DecimalFormat("#.0");
-				playerCountText.setText(df.format(M) + "万人在" + type);
+				playerCountText.setText(df.format(count) + "万人在" + type);
 			}
 			// Bytes to megabytes rounded half-up to one place: 5,505,024 bytes is 5.25 and shows
 			// "5.3M".
-			double m = app.getSize() / (1024.0 * 1024.0);
-			BigDecimal b = new BigDecimal(m);
-			sizeText.setText(b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue()+"M");
+			double megabytes = app.getSize() / (1024.0 * 1024.0);
+			sizeText.setText(new BigDecimal(megabytes).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue()+"M");
 			if (app.downloadflag == 1) {
 				buttonText.setText("安装");
 			}
@@ -190,11 +188,9 @@ public class GamedtailsActivity extends BaseActivity {
 	 */
 	private void requestSoftwareInfo(String id) {
 		// A new HttpUtils per request; the reply goes to GameDetailRequestCallback.
-		String url = ApiUrls.softwareByIdUrl;
-		HttpUtils sharedHttpUtils = new HttpUtils();
-		RequestParams paramsR = new RequestParams();
-		paramsR.addBodyParameter("software_id", id);
-		sharedHttpUtils.send(HttpRequest.HttpMethod.POST, url, paramsR, new GameDetailRequestCallback(this));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("software_id", id);
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiUrls.softwareByIdUrl, params, new GameDetailRequestCallback(this));
 	}
 
 	class DetailDownloadReceiver extends BroadcastReceiver {

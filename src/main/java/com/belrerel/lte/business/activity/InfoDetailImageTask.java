@@ -22,8 +22,7 @@ class InfoDetailImageTask extends BitmapLoadTask {
 	@Override
 	protected Bitmap decodeBitmap(ImageOptions... params) {
 		options = params[0];
-		Bitmap bitmap = HttpUtils.downloadBitmap(outter.getApplicationContext(),
+		return HttpUtils.downloadBitmap(outter.getApplicationContext(),
 				options.getUrl());
-		return bitmap;
 	}
 }

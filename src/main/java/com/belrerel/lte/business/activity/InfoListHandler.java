@@ -23,10 +23,10 @@ class InfoListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Cast before the switch; only case 1 reads it.
-		ArrayList temp = (ArrayList) msg.obj;
+		ArrayList infos = (ArrayList) msg.obj;
 		switch (msg.what) {
 		// -1 means no network, 0 means a load failure without a toast, and 1 replaces infos with
-		// temp.
+		// the loaded list.
 		case -1:
 			outter.listView.setVisibility(View.GONE);
 			outter.reloadLayout.setVisibility(View.VISIBLE);
@@ -43,7 +43,7 @@ class InfoListHandler extends Handler {
 			break;
 		case 1:
 			outter.infos.clear();
-			outter.infos.addAll(temp);
+			outter.infos.addAll(infos);
 			outter.adapter.notifyDataSetChanged();
 			outter.listView.setVisibility(View.VISIBLE);
 			outter.reloadLayout.setVisibility(View.GONE);

@@ -162,11 +162,9 @@ public class AppListAdapter extends BaseAdapter {
 
 			// Bytes to MB rounded half-up to one decimal, e.g. 5767168 bytes gives 5.5 and shows
 			// "5.5M".
-			double db = (double) apps.get(position).getSize()
+			double megabytes = (double) apps.get(position).getSize()
 					/ (1024 * 1024);
-			BigDecimal b = new BigDecimal(db);
-			double f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-			viewHolder.sizeText.setText(f1 + "M");
+			viewHolder.sizeText.setText(new BigDecimal(megabytes).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "M");
 			// Started but zero progress: everything is hidden behind the spinner, which the check
 			// at the top then preserves.
 			if (apps.get(position).getStartdownloadflag() == 1

@@ -43,15 +43,15 @@ class DownloadClickListener implements View.OnClickListener {
             List<PackageInfo> packages = adapter.context.getPackageManager().getInstalledPackages(0);
 
             int i = 0;
-            boolean flag = false;
+            boolean installed = false;
             while (i < packages.size()) {
                 if (adapter.apps.get(position).getPackagename().equals(packages.get(i).packageName)) {
-                    flag = true;
+                    installed = true;
                     break;
                 }
                 i++;
             }
-            if (flag) {
+            if (installed) {
 
                 PackageManager packageManager = adapter.context.getPackageManager();
                 Intent intent = packageManager.getLaunchIntentForPackage(adapter.apps.get(position).getPackagename());

@@ -39,23 +39,23 @@ public class SampleModel implements Serializable{
 	}
 	
 	public static SampleModel parseFromJson(JSONObject json) {
-		SampleModel appModel = new SampleModel();
+		SampleModel model = new SampleModel();
 		// getIntValue yields 0 for a missing key, so an absent value cannot be told apart from a
 		// real 0.
-		appModel.setIntParam(json.getIntValue(Key.INT_KEY));
-		appModel.setStrParam(json.getString(Key.STR_KEY));
+		model.setIntParam(json.getIntValue(Key.INT_KEY));
+		model.setStrParam(json.getString(Key.STR_KEY));
 
-		return appModel;
+		return model;
 	}
 	
 	public static SampleModel parseFromSqlite(Cursor cursor) {
-		SampleModel appModel = new SampleModel();
+		SampleModel model = new SampleModel();
 
 		// getColumnIndex returns -1 for a missing column, and reading with that index fails.
-		appModel.setIntParam(cursor.getInt(cursor.getColumnIndex(Key.INT_KEY)));
-		appModel.setStrParam(cursor.getString(cursor.getColumnIndex(Key.STR_KEY)));
+		model.setIntParam(cursor.getInt(cursor.getColumnIndex(Key.INT_KEY)));
+		model.setStrParam(cursor.getString(cursor.getColumnIndex(Key.STR_KEY)));
 
-		return appModel;
+		return model;
 	}
 
 	private static class Key {

@@ -109,15 +109,15 @@ public class InfoLoader {
 			}
 
 			// obj is 0 when at least one info is still unread, otherwise 1
-			boolean unreadRead = true;
+			boolean allRead = true;
 			for (InfoModel info : infos) {
 				// Requires getIsread to be non-null for every merged entry, server ones included.
 				if (info.getIsread().intValue() == 0) {
-					unreadRead = false;
+					allRead = false;
 					break;
 				}
 			}
-			msg.obj = unreadRead ? 1 : 0;
+			msg.obj = allRead ? 1 : 0;
 			msg.what = 1;
 		} else {
 			msg.what = -1;

@@ -45,15 +45,13 @@ public class HdashedLine extends View {
 		paint.setAntiAlias(true);
 		paint.setStrokeWidth(DensityUtil.dip2px(getContext(), 2));
 
-		float left = DensityUtil.dip2px(getContext(), 2);
-		float right = DensityUtil.dip2px(getContext(), 2);
-		float top = DensityUtil.dip2px(getContext(), 2);
-		float bottom = DensityUtil.dip2px(getContext(), 2);
-		float DSwidth = DensityUtil.dip2px(getContext(), 1);
+		float dashLength = DensityUtil.dip2px(getContext(), 2);
+		float gapLength = DensityUtil.dip2px(getContext(), 2);
+		float phase = DensityUtil.dip2px(getContext(), 1);
 
 		// The array is read as alternating on and off lengths of 2 dip each, and the last argument
 		// is the dash phase.
-		effects = new DashPathEffect(new float[] { left, right, top, bottom }, DSwidth);
+		effects = new DashPathEffect(new float[] { dashLength, gapLength, dashLength, gapLength }, phase);
 	}
 
 	@Override
