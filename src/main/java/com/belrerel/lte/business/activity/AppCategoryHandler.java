@@ -18,10 +18,10 @@ import java.util.List;
  * views; each message code drives one list or panel state.
  */
 class AppCategoryHandler extends Handler {
-	final AppListFragment activity;
+	final AppListFragment fragment;
 
-	AppCategoryHandler(final AppListFragment activity) {
-		this.activity = activity;
+	AppCategoryHandler(final AppListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -31,132 +31,132 @@ class AppCategoryHandler extends Handler {
 		case 65793: // first page of the app list loaded
 			list = (List) msg.obj;
 			// Replaces rather than appends, so a reload after failure does not duplicate rows.
-			this.activity.apps.clear();
-			this.activity.apps.addAll(list);
-			if (this.activity.adapter != null) {
-				this.activity.adapter.notifyDataSetChanged();
+			this.fragment.apps.clear();
+			this.fragment.apps.addAll(list);
+			if (this.fragment.adapter != null) {
+				this.fragment.adapter.notifyDataSetChanged();
 			}
 			// A short first page means no more pages exist; e.g. 7 items with pageSize 10 marks
 			// loading done.
-			if (list.size() < this.activity.pageSize) {
-				this.activity.footerImage.setVisibility(View.GONE);
-				this.activity.footerText
+			if (list.size() < this.fragment.pageSize) {
+				this.fragment.footerImage.setVisibility(View.GONE);
+				this.fragment.footerText
 						.setText(R.string.addloadall);
-				this.activity.loadingDone = true;
+				this.fragment.loadingDone = true;
 			}
-			this.activity.loadingLayout
+			this.fragment.loadingLayout
 					.setVisibility(View.GONE);
-			this.activity.loadingImage.clearAnimation();
-			this.activity.listView.setVisibility(View.VISIBLE);
-			this.activity.reloadLayout
+			this.fragment.loadingImage.clearAnimation();
+			this.fragment.listView.setVisibility(View.VISIBLE);
+			this.fragment.reloadLayout
 					.setVisibility(View.GONE);
 			break;
 		case 65799: // app list failed to load
-			this.activity.loadingLayout
+			this.fragment.loadingLayout
 					.setVisibility(View.GONE);
-			this.activity.loadingImage.clearAnimation();
-			this.activity.listView.setVisibility(View.GONE);
-			this.activity.reloadLayout
+			this.fragment.loadingImage.clearAnimation();
+			this.fragment.listView.setVisibility(View.GONE);
+			this.fragment.reloadLayout
 					.setVisibility(View.VISIBLE);
 			break;
 		case 65797: // next page of the app list loaded
 			List nextApps = (List) msg.obj;
-			this.activity.apps.addAll(nextApps);
+			this.fragment.apps.addAll(nextApps);
 			// Cleared before any branch so a later scroll can request another page.
-			this.activity.loadingMore = false;
+			this.fragment.loadingMore = false;
 			if (nextApps.size() == 0) {
 				// arg1 of 1 marks an empty result caused by failure, so paging stays open for a
 				// retry; otherwise the empty page means the end.
 				if (msg.arg1 == 1) {
-					this.activity.loadingDone = false;
-					this.activity.footerText
+					this.fragment.loadingDone = false;
+					this.fragment.footerText
 							.setText(R.string.addloadfail);
-					Toast.makeText(this.activity.getActivity(),
+					Toast.makeText(this.fragment.getActivity(),
 							R.string.network_fail, Toast.LENGTH_SHORT).show();
 				} else {
-					this.activity.loadingDone = true;
-					this.activity.footerText
+					this.fragment.loadingDone = true;
+					this.fragment.footerText
 							.setText(R.string.addloadall);
 				}
 			} else {
 				// Page advances only when rows arrived, so a failed page is requested again with
 				// the same number.
-				this.activity.page++;
-				if (this.activity.adapter != null) {
-					this.activity.adapter.notifyDataSetChanged();
+				this.fragment.page++;
+				if (this.fragment.adapter != null) {
+					this.fragment.adapter.notifyDataSetChanged();
 				}
 			}
-			this.activity.footerImage
+			this.fragment.footerImage
 					.setVisibility(View.GONE);
-			this.activity.loadingAnimation.stop();
+			this.fragment.loadingAnimation.stop();
 			break;
 		case 65795: // first page of the category app list loaded
 			list = (List) msg.obj;
-			this.activity.categoryApps.clear();
-			this.activity.categoryApps.addAll(list);
-			if (this.activity.categoryAdapter != null) {
-				this.activity.categoryAdapter.notifyDataSetChanged();
+			this.fragment.categoryApps.clear();
+			this.fragment.categoryApps.addAll(list);
+			if (this.fragment.categoryAdapter != null) {
+				this.fragment.categoryAdapter.notifyDataSetChanged();
 			}
-			if (list.size() < this.activity.pageSize) {
-				this.activity.categoryFooterImage
+			if (list.size() < this.fragment.pageSize) {
+				this.fragment.categoryFooterImage
 						.setVisibility(View.GONE);
-				this.activity.categoryFooterText
+				this.fragment.categoryFooterText
 						.setText(R.string.addloadall);
-				this.activity.categoryLoadingDone = true;
+				this.fragment.categoryLoadingDone = true;
 			}
-			this.activity.categoryLoadingLayout
+			this.fragment.categoryLoadingLayout
 					.setVisibility(View.GONE);
-			this.activity.categoryLoadingImage.clearAnimation();
-			this.activity.categoryListView.setVisibility(View.VISIBLE);
-			this.activity.categoryReloadLayout
+			this.fragment.categoryLoadingImage.clearAnimation();
+			this.fragment.categoryListView.setVisibility(View.VISIBLE);
+			this.fragment.categoryReloadLayout
 					.setVisibility(View.GONE);
 			break;
 		case 65800: // category app list failed to load
-			this.activity.categoryLoadingLayout
+			this.fragment.categoryLoadingLayout
 					.setVisibility(View.GONE);
-			this.activity.categoryLoadingImage.clearAnimation();
-			this.activity.categoryListView.setVisibility(View.GONE);
-			this.activity.categoryReloadLayout
+			this.fragment.categoryLoadingImage.clearAnimation();
+			this.fragment.categoryListView.setVisibility(View.GONE);
+			this.fragment.categoryReloadLayout
 					.setVisibility(View.VISIBLE);
 			break;
 		case 65798: // next page of the category app list loaded
 			List nextCategoryApps = (List) msg.obj;
-			this.activity.categoryApps.addAll(nextCategoryApps);
-			this.activity.categoryLoadingMore = false;
+			this.fragment.categoryApps.addAll(nextCategoryApps);
+			this.fragment.categoryLoadingMore = false;
 			if (nextCategoryApps.size() == 0) {
 				if (msg.arg1 == 1) {
-					this.activity.categoryLoadingDone = false;
-					this.activity.categoryFooterText
+					this.fragment.categoryLoadingDone = false;
+					this.fragment.categoryFooterText
 							.setText(R.string.addloadfail);
-					Toast.makeText(this.activity.getActivity(),
+					Toast.makeText(this.fragment.getActivity(),
 							R.string.network_fail, Toast.LENGTH_SHORT).show();
 				} else {
-					this.activity.categoryLoadingDone = true;
-					this.activity.categoryFooterText
+					this.fragment.categoryLoadingDone = true;
+					this.fragment.categoryFooterText
 							.setText(R.string.addloadall);
 				}
 			} else {
-				this.activity.categoryPage++;
-				if (this.activity.categoryAdapter != null) {
-					this.activity.categoryAdapter.notifyDataSetChanged();
+				this.fragment.categoryPage++;
+				if (this.fragment.categoryAdapter != null) {
+					this.fragment.categoryAdapter.notifyDataSetChanged();
 				}
 				// Category paging stops once categoryPage reaches 5, even if the server has more.
-				if (this.activity.categoryPage == 5) {
-					this.activity.categoryLoadingDone = true;
-					this.activity.categoryFooterText
+				if (this.fragment.categoryPage == 5) {
+					this.fragment.categoryLoadingDone = true;
+					this.fragment.categoryFooterText
 							.setText(R.string.addloadall);
 				}
 			}
-			this.activity.categoryFooterImage
+			this.fragment.categoryFooterImage
 					.setVisibility(View.GONE);
-			this.activity.categoryLoadingAnimation.stop();
+			this.fragment.categoryLoadingAnimation.stop();
 			break;
 		case 65801: // categories loaded
 			// Each category adds one inflated row to categoryLayout; a second delivery appends
 			// rows again rather than replacing them.
 			List<CategoryModel> categoryList = (List<CategoryModel>) msg.obj;
 			for (int c = 0; c < categoryList.size(); c++) {
-				View item = LayoutInflater.from(this.activity.getActivity())
+				View item = LayoutInflater.from(this.fragment.getActivity())
 						.inflate(R.layout.app_category_frament_item, null);
 				TextView firstCategory = (TextView) item
 						.findViewById(R.id.app_first_category);
@@ -222,23 +222,23 @@ class AppCategoryHandler extends Handler {
 						break;
 					}
 				}
-				this.activity.categoryLayout.addView(item);
+				this.fragment.categoryLayout.addView(item);
 			}
-			this.activity.categoryMain
+			this.fragment.categoryMain
 					.setVisibility(View.VISIBLE);
-			this.activity.categoryLoadingLayoutMain
+			this.fragment.categoryLoadingLayoutMain
 					.setVisibility(View.GONE);
-			this.activity.categoryLoadingImageMain.clearAnimation();
-			this.activity.categoryReloadLayoutMain
+			this.fragment.categoryLoadingImageMain.clearAnimation();
+			this.fragment.categoryReloadLayoutMain
 					.setVisibility(View.GONE);
 			break;
 		case 65808: // categories failed to load
-			this.activity.categoryMain
+			this.fragment.categoryMain
 					.setVisibility(View.GONE);
-			this.activity.categoryLoadingLayoutMain
+			this.fragment.categoryLoadingLayoutMain
 					.setVisibility(View.GONE);
-			this.activity.categoryLoadingImageMain.clearAnimation();
-			this.activity.categoryReloadLayoutMain
+			this.fragment.categoryLoadingImageMain.clearAnimation();
+			this.fragment.categoryReloadLayoutMain
 					.setVisibility(View.VISIBLE);
 			break;
 		}

@@ -18,6 +18,6 @@ class FourthLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		parent.activity.openCategory(this.categoryId, this.categoryName);
+		parent.fragment.openCategory(this.categoryId, this.categoryName);
 	}
 }
