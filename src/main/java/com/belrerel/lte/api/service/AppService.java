@@ -41,7 +41,7 @@ public class AppService extends BaseApi{
 		String arg = "pageSize=" + pageSize + "&pageNumber=" + pageNumber;
 		
 		String inputJson = postRequest(MyApplication.getInstance(), ApiUrls.applicationListUrl, arg);
-		List<?> objects = null;
+		List<Map<String, Object>> objects = null;
 		
 		// Each field is set only if its key is present, so missing keys leave the model's
 		// defaults.
@@ -49,16 +49,16 @@ public class AppService extends BaseApi{
 			objects = JsonUtil.parseList("applications", inputJson);
 			for (int i = 0;i<objects.size();i++){
 				AppModel app = new AppModel();
-				if(((Map<?, ?>) objects.get(i)).containsKey("id"))app.setAppid(((Map<?,?>) objects.get(i)).get("id").toString());
-				if(((Map<?, ?>) objects.get(i)).containsKey("name"))app.setName(((Map<?,?>) objects.get(i)).get("name").toString());
-				if(((Map<?, ?>) objects.get(i)).containsKey("packageName"))app.setPackagename(((Map<?,?>) objects.get(i)).get("packageName").toString());
+				if(objects.get(i).containsKey("id"))app.setAppid(objects.get(i).get("id").toString());
+				if(objects.get(i).containsKey("name"))app.setName(objects.get(i).get("name").toString());
+				if(objects.get(i).containsKey("packageName"))app.setPackagename(objects.get(i).get("packageName").toString());
 				// size and download go through toString then parseInt, so they must hold whole
 				// numbers that fit in an int.
-				if(((Map<?, ?>) objects.get(i)).containsKey("size"))app.setSize(Integer.parseInt(((Map<?,?>) objects.get(i)).get("size").toString()));
-				if(((Map<?, ?>) objects.get(i)).containsKey("word"))app.setShortintro(((Map<?,?>) objects.get(i)).get("word").toString());
-				if(((Map<?, ?>) objects.get(i)).containsKey("icon"))app.setImage(((Map<?,?>) objects.get(i)).get("icon").toString());
-				if(((Map<?, ?>) objects.get(i)).containsKey("download"))app.setDownloadcount(Integer.parseInt(((Map<?,?>) objects.get(i)).get("download").toString()));
-				if(((Map<?, ?>) objects.get(i)).containsKey("url"))app.setDownloadurl(((Map<?,?>) objects.get(i)).get("url").toString());
+				if(objects.get(i).containsKey("size"))app.setSize(Integer.parseInt(objects.get(i).get("size").toString()));
+				if(objects.get(i).containsKey("word"))app.setShortintro(objects.get(i).get("word").toString());
+				if(objects.get(i).containsKey("icon"))app.setImage(objects.get(i).get("icon").toString());
+				if(objects.get(i).containsKey("download"))app.setDownloadcount(Integer.parseInt(objects.get(i).get("download").toString()));
+				if(objects.get(i).containsKey("url"))app.setDownloadurl(objects.get(i).get("url").toString());
 								
 				list.add(app);
 			}
@@ -77,20 +77,20 @@ public class AppService extends BaseApi{
 		String arg = "pageSize=" + pageSize + "&pageNumber=" + pageNumber;
 		
 		String inputJson = postRequest(MyApplication.getInstance(), ApiUrls.applicationRankListUrl, arg);
-		List<?> objects = null;
+		List<Map<String, Object>> objects = null;
 		
 		if(isResponseValid(inputJson)){
 			objects = JsonUtil.parseList("applications", inputJson);
 			for (int i = 0;i<objects.size();i++){
 				AppModel app = new AppModel();
-				if(((Map<?, ?>) objects.get(i)).containsKey("id"))app.setAppid(((Map<?,?>) objects.get(i)).get("id").toString());
-				if(((Map<?, ?>) objects.get(i)).containsKey("name"))app.setName(((Map<?,?>) objects.get(i)).get("name").toString());
-				if(((Map<?, ?>) objects.get(i)).containsKey("packageName"))app.setPackagename(((Map<?,?>) objects.get(i)).get("packageName").toString());
-				if(((Map<?, ?>) objects.get(i)).containsKey("size"))app.setSize(Integer.parseInt(((Map<?,?>) objects.get(i)).get("size").toString()));
-				if(((Map<?, ?>) objects.get(i)).containsKey("word"))app.setShortintro(((Map<?,?>) objects.get(i)).get("word").toString());
-				if(((Map<?, ?>) objects.get(i)).containsKey("icon"))app.setImage(((Map<?,?>) objects.get(i)).get("icon").toString());
-				if(((Map<?, ?>) objects.get(i)).containsKey("download"))app.setDownloadcount(Integer.parseInt(((Map<?,?>) objects.get(i)).get("download").toString()));
-				if(((Map<?, ?>) objects.get(i)).containsKey("url"))app.setDownloadurl(((Map<?,?>) objects.get(i)).get("url").toString());
+				if(objects.get(i).containsKey("id"))app.setAppid(objects.get(i).get("id").toString());
+				if(objects.get(i).containsKey("name"))app.setName(objects.get(i).get("name").toString());
+				if(objects.get(i).containsKey("packageName"))app.setPackagename(objects.get(i).get("packageName").toString());
+				if(objects.get(i).containsKey("size"))app.setSize(Integer.parseInt(objects.get(i).get("size").toString()));
+				if(objects.get(i).containsKey("word"))app.setShortintro(objects.get(i).get("word").toString());
+				if(objects.get(i).containsKey("icon"))app.setImage(objects.get(i).get("icon").toString());
+				if(objects.get(i).containsKey("download"))app.setDownloadcount(Integer.parseInt(objects.get(i).get("download").toString()));
+				if(objects.get(i).containsKey("url"))app.setDownloadurl(objects.get(i).get("url").toString());
 								
 				list.add(app);
 			}
@@ -107,30 +107,30 @@ public class AppService extends BaseApi{
 
 		// Sent with an empty body because this endpoint takes no parameters.
 		String inputJson = postRequest(MyApplication.getInstance(), ApiUrls.applicationCategoriesUrl,"");
-		List<?> objects = null;
+		List<Map<String, Object>> objects = null;
 
 		if(isResponseValid(inputJson)){
 			objects = JsonUtil.parseList("categories", inputJson);
 
 			for (int i = 0;i<objects.size();i++){
 				CategoryModel item = new CategoryModel();
-				if(((Map<?, ?>) objects.get(i)).containsKey("childs")){
+				if(objects.get(i).containsKey("childs")){
 			    	// Wrap the child array in an object so it can be parsed by key
-			    	List<?> subObjects = JsonUtil.parseList("childs", "{\"childs\":"+((Map<?,?>) objects.get(i)).get("childs").toString()+"}");
+			    	List<Map<String, Object>> subObjects = JsonUtil.parseList("childs", "{\"childs\":"+objects.get(i).get("childs").toString()+"}");
 			    	for(int j = 0;j<subObjects.size();j++){
 						CategoryModel subItem = new CategoryModel();
 						// The server's id goes into the model's name and the server's name into
 						// its label.
-						if(((Map<?, ?>) subObjects.get(j)).containsKey("id"))subItem.setName(((Map<?, ?>) subObjects.get(j)).get("id").toString());
-						if(((Map<?, ?>) subObjects.get(j)).containsKey("name"))subItem.setLabel(((Map<?, ?>) subObjects.get(j)).get("name").toString());
+						if(subObjects.get(j).containsKey("id"))subItem.setName(subObjects.get(j).get("id").toString());
+						if(subObjects.get(j).containsKey("name"))subItem.setLabel(subObjects.get(j).get("name").toString());
 						item.children.add(subItem);
 					}
 		    	}
 
 				// The parent's id and name are set after its children are filled; the order has no
 				// effect on the result.
-				if(((Map<?, ?>) objects.get(i)).containsKey("id"))item.setName(((Map<?, ?>) objects.get(i)).get("id").toString());
-				if(((Map<?, ?>) objects.get(i)).containsKey("name"))item.setLabel(((Map<?, ?>) objects.get(i)).get("name").toString());
+				if(objects.get(i).containsKey("id"))item.setName(objects.get(i).get("id").toString());
+				if(objects.get(i).containsKey("name"))item.setLabel(objects.get(i).get("name").toString());
 				list.add(item);
 			}
 		}
@@ -149,21 +149,21 @@ public List<AppModel> fetchSoftwaresByCategory(String category_id, int pageSize,
 		String arg = "category_id=" + category_id + "&pageSize=" + pageSize + "&pageNumber=" + pageNumber;
 		
 		String inputJson = postRequest(MyApplication.getInstance(), ApiUrls.softwareListUrl, arg);
-		List<?> objects = null;
+		List<Map<String, Object>> objects = null;
 		
 		if(isResponseValid(inputJson)){
 			// Items for this endpoint come under "softwares" instead of "applications".
 			objects = JsonUtil.parseList("softwares", inputJson);
 			for (int i = 0;i<objects.size();i++){
 				AppModel app = new AppModel();
-				if(((Map<?, ?>) objects.get(i)).containsKey("id"))app.setAppid(((Map<?,?>) objects.get(i)).get("id").toString());
-				if(((Map<?, ?>) objects.get(i)).containsKey("name"))app.setName(((Map<?,?>) objects.get(i)).get("name").toString());
-				if(((Map<?, ?>) objects.get(i)).containsKey("packageName"))app.setPackagename(((Map<?,?>) objects.get(i)).get("packageName").toString());
-				if(((Map<?, ?>) objects.get(i)).containsKey("size"))app.setSize(Integer.parseInt(((Map<?,?>) objects.get(i)).get("size").toString()));
-				if(((Map<?, ?>) objects.get(i)).containsKey("word"))app.setShortintro(((Map<?,?>) objects.get(i)).get("word").toString());
-				if(((Map<?, ?>) objects.get(i)).containsKey("icon"))app.setImage(((Map<?,?>) objects.get(i)).get("icon").toString());
-				if(((Map<?, ?>) objects.get(i)).containsKey("download"))app.setDownloadcount(Integer.parseInt(((Map<?,?>) objects.get(i)).get("download").toString()));
-				if(((Map<?, ?>) objects.get(i)).containsKey("url"))app.setDownloadurl(((Map<?,?>) objects.get(i)).get("url").toString());
+				if(objects.get(i).containsKey("id"))app.setAppid(objects.get(i).get("id").toString());
+				if(objects.get(i).containsKey("name"))app.setName(objects.get(i).get("name").toString());
+				if(objects.get(i).containsKey("packageName"))app.setPackagename(objects.get(i).get("packageName").toString());
+				if(objects.get(i).containsKey("size"))app.setSize(Integer.parseInt(objects.get(i).get("size").toString()));
+				if(objects.get(i).containsKey("word"))app.setShortintro(objects.get(i).get("word").toString());
+				if(objects.get(i).containsKey("icon"))app.setImage(objects.get(i).get("icon").toString());
+				if(objects.get(i).containsKey("download"))app.setDownloadcount(Integer.parseInt(objects.get(i).get("download").toString()));
+				if(objects.get(i).containsKey("url"))app.setDownloadurl(objects.get(i).get("url").toString());
 								
 				list.add(app);
 			}
