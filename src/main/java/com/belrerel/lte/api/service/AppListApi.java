@@ -95,7 +95,7 @@ public class AppListApi extends BaseApi {
 	/**
 	 * 获取排行榜列表
 	 * */
-	public List<AppModel> getFeaturedGames(int pageSize, int pageNumber){
+	public List<AppModel> getGameRanks(int pageSize, int pageNumber){
 		// Same parsing as getGames, differing only in the endpoint; the response also uses the
 		// "games" key.
 		List<AppModel> list = new ArrayList<AppModel>();

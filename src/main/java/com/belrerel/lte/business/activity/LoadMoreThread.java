@@ -24,7 +24,7 @@ class LoadMoreThread extends Thread {
 
 	@Override
 	public void run() {
-		AppDataLoader.getInstance().loadFeaturedGames(handler, pageSize, page);
+		AppDataLoader.getInstance().loadGameRanks(handler, pageSize, page);
 	}
 
 }

@@ -24,7 +24,7 @@ class LoadPageThread extends Thread {
 
 	@Override
 	public void run() {
-		AppDataLoader.getInstance().loadApplications(handler, pageSize, page);
+		AppDataLoader.getInstance().loadGames(handler, pageSize, page);
 	}
 
 }

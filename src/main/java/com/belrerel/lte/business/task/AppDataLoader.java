@@ -26,7 +26,7 @@ public class AppDataLoader {
 		return instance;
 	}
 
-	public void loadApplications(Handler handler, int pageSize, int pageNo) {
+	public void loadGames(Handler handler, int pageSize, int pageNo) {
 		Message msg = new Message();
 		msg.obj = new ArrayList<AppModel>();
 
@@ -47,12 +47,12 @@ public class AppDataLoader {
 		handler.sendMessage(msg);
 	}
 
-	public void loadFeaturedGames(Handler handler, int pageSize, int pageNo) {
+	public void loadGameRanks(Handler handler, int pageSize, int pageNo) {
 		Message msg = new Message();
 		msg.obj = new ArrayList<AppModel>();
 
 		if (NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
-			List<AppModel> list = appListApi.getFeaturedGames(pageSize, pageNo);
+			List<AppModel> list = appListApi.getGameRanks(pageSize, pageNo);
 			if (list.size() > 0) {
 				msg.what = pageNo == 1 ? 65795 : 65798;
 				msg.obj = MyApplication.getInstance().processAppList(list);
