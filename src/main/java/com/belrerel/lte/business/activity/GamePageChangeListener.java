@@ -13,8 +13,8 @@ class GamePageChangeListener implements ViewPager.OnPageChangeListener {
 	 */
 	final GameActivity activity;
 	/**
-	 * Set while the pager settles and cleared when it is dragged. While it is set, the wrap below is
-	 * skipped.
+	 * Set while the pager settles and cleared when it is dragged. While it is set, the wrap
+	 * below is skipped.
 	 */
 	boolean paused;
 	
